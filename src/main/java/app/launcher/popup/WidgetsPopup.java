@@ -1,0 +1,60 @@
+package app.launcher.popup;
+
+import android.content.Context;
+import android.os.Build;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import app.device2.ScreenUtils;
+import app.resources.ResourceUtils;
+import provider.contract.ContractHelper;
+
+import com.ellaria.brand.zenlauncher.Launcher;
+import com.ellaria.brand.zenlauncher.R;
+
+/**
+ * Bottom popup as wide as the screen. The context must be a Launcher.
+ */
+public class WidgetsPopup {
+    public Launcher launcher;
+    public View contentView;
+    public PopupWindow popup;
+
+    public WidgetsPopup(Context context) {
+        this.launcher = (Launcher) context;
+        this.contentView = LayoutInflater.from(context).inflate(R.layout.widgets_popup, null);
+        // Same condition as in WidgetsAdapter for showing an extra view.
+        if (!ScreenUtils.isTablet() && Build.VERSION.SDK_INT >= 19 && ContractHelper.isAvailable(this.launcher)) {
+            this.contentView.findViewById(2131296461).setVisibility(View.VISIBLE);
+        }
+        int width = ScreenUtils.getWidth(context);
+        // A height of -2 is WRAP_CONTENT.
+        this.popup = new PopupWindow(this.contentView, width, -2);
+        this.popup.setAnimationStyle(R.style.drawer_popup_window);
+    }
+
+    public void updateTitle() {
+        TextView title = (TextView) this.contentView.findViewById(R.id.title);
+        title.setText(ResourceUtils.getString(this.launcher, R.string.apps));
+    }
+
+    public boolean isShowing() {
+        return this.popup.isShowing();
+    }
+
+    public void show() {
+        // Guarded so that repeated calls do not show the window a second time.
+        if (!this.popup.isShowing()) {
+            this.popup.showAtLocation(this.launcher.getRootLayout(), Gravity.BOTTOM, 0, 0);
+        }
+    }
+
+    public void hide() {
+        if (this.popup.isShowing()) {
+            this.popup.dismiss();
+        }
+    }
+}

@@ -1,0 +1,196 @@
+package app.loading;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.LinearInterpolator;
+import android.widget.LinearLayout;
+
+public class LoadingDialog {
+
+    public LinearLayout container;
+    public android.widget.ImageView icon;
+    public android.widget.TextView message;
+
+    public Context context;
+    public ActivityDialog dialog;
+    /**
+     * Default size for show(boolean); TextView.setTextSize(float) reads it in sp.
+     */
+    public int textSize = 20;
+    public CancelListener cancelListener;
+
+    public class ActivityDialog extends android.app.Dialog {
+        public android.app.Activity activity;
+        public boolean cancelable = false;
+
+        public ActivityDialog(Context context, int theme) {
+            super(context, theme);
+            // The context must be an Activity, or this cast throws ClassCastException; both show
+            // methods pass the LoadingDialog's own context here.
+            activity = (Activity) context;
+        }
+
+        public void setFinishOnBack(boolean cancelable) {
+            this.cancelable = cancelable;
+        }
+
+        @Override
+        public void dismiss() {
+            // Dismissal is skipped while the host activity is finishing, so calling this then
+            // leaves the dialog as it is.
+            if (activity != null && !activity.isFinishing()) {
+                super.dismiss();
+            }
+        }
+
+        // When enabled, a handled back key also finishes the host activity.
+        @Override
+        public boolean onKeyUp(int keyCode, KeyEvent event) {
+            boolean result = super.onKeyUp(keyCode, event);
+            // Both show methods enable this, so a handled back press always finishes the host
+            // activity too.
+            if (result && keyCode == KeyEvent.KEYCODE_BACK && cancelable) {
+                if (activity != null && !activity.isFinishing()) {
+                    activity.finish();
+                }
+            }
+            return result;
+        }
+    }
+
+    public interface CancelListener {
+        void onCancelled();
+    }
+
+    public LoadingDialog(Context context) {
+        this.context = context;
+        // The views are inflated once per LoadingDialog and reused as the content of every dialog
+        // a show call creates.
+        View view = LayoutInflater.from(this.context).inflate(R.layout.layout_loading_layout, null);
+        container = view.findViewById(R.id.layout_loading_container);
+        icon = view.findViewById(R.id.layout_loading_icon);
+        message = view.findViewById(R.id.layout_loading_message);
+    }
+
+    public void dismissWithFade() {
+        icon.clearAnimation();
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(container, "alpha", 1.f, 0.f);
+        alphaAnimator.setDuration(500);
+        alphaAnimator.addListener(new android.animation.AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                // The dialog may already be null here if dismiss() ran during the 500 ms fade.
+                if (dialog != null) {
+                    dialog.dismiss();
+                    dialog = null;
+                }
+            }
+        });
+        android.animation.AnimatorSet set = new android.animation.AnimatorSet();
+        set.play(alphaAnimator);
+        set.start();
+    }
+
+    public void setCancelListener(CancelListener listener) {
+        cancelListener = listener;
+    }
+
+    public void show(boolean cancelable) {
+        show("", this.textSize, cancelable);
+    }
+
+    public void dismiss() {
+        icon.clearAnimation();
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
+    }
+
+
+    public void show(String text, int size, boolean cancelable) {
+
+        message.setTextSize(size);
+
+        ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(icon, "rotation", 0.0f, 360.0f);
+        rotationAnimator.setDuration(700);
+        // Integer.MAX_VALUE repeats of 700 ms come to about 47 years, so the spin never ends on
+        // its own.
+        rotationAnimator.setRepeatCount(Integer.MAX_VALUE);
+        rotationAnimator.setRepeatMode(ObjectAnimator.RESTART);
+        rotationAnimator.setInterpolator(new LinearInterpolator());
+
+        android.animation.AnimatorSet set = new android.animation.AnimatorSet();
+        set.play(rotationAnimator);
+        set.start();
+
+        message.setText(text);
+
+        dialog = new ActivityDialog(this.context, R.style.LoadingDialogStyle);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setFinishOnBack(true);
+        // -1 is MATCH_PARENT, so the content fills the dialog in both directions.
+        dialog.setContentView(container, new LinearLayout.LayoutParams(-1, -1));
+        Window window = dialog.getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.gravity = Gravity.CENTER;
+        window.setAttributes(lp);
+        dialog.show();
+    }
+
+    public void showCancelable(String text, int size, boolean cancelable) {
+
+        message.setTextSize(size);
+
+        ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(icon, "rotation", 0.0f, 360.0f);
+        rotationAnimator.setDuration(700);
+        rotationAnimator.setRepeatCount(Integer.MAX_VALUE);
+        rotationAnimator.setRepeatMode(ObjectAnimator.RESTART);
+        rotationAnimator.setInterpolator(new LinearInterpolator());
+
+        android.animation.AnimatorSet set = new android.animation.AnimatorSet();
+        set.play(rotationAnimator);
+        set.start();
+
+        message.setText(text);
+
+        dialog = new ActivityDialog(this.context, R.style.LoadingDialogStyle);
+        // Only when cancelable does a touch outside cancel the dialog and reach the cancel
+        // listener.
+        dialog.setCanceledOnTouchOutside(cancelable);
+        dialog.setFinishOnBack(true);
+        dialog.setContentView(container, new LinearLayout.LayoutParams(-1, -1));
+        Window window = dialog.getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.gravity = Gravity.CENTER;
+        window.setAttributes(lp);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                // The field is read when the cancel happens, so a listener set after showing still
+                // applies.
+                if (cancelListener != null) {
+                    cancelListener.onCancelled();
+                }
+            }
+        });
+        dialog.show();
+    }
+
+    public boolean isShowing() {
+        // Returns false before the first show and after dismiss clears the dialog.
+        if (dialog != null) {
+            return dialog.isShowing();
+        }
+        return false;
+    }
+}

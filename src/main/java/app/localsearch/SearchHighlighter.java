@@ -1,0 +1,29 @@
+package app.localsearch;
+
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class SearchHighlighter {
+
+    public SearchHighlighter() {
+    }
+
+    /**
+     * Colors only the first match, and later occurrences stay plain. With no match the text comes
+     * back unstyled. Example: "banana" with query "AN" colors characters 1 to 3.
+     */
+    public static SpannableStringBuilder highlight(String text, String query) {
+        SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(text);
+        // The query is matched literally, ignoring case.
+        Matcher localMatcher = Pattern.compile(Pattern.quote(query), 2).matcher(text);
+        if (localMatcher.find()) {
+            // Flag 33 keeps the span from growing when text is inserted at either edge.
+            localSpannableStringBuilder.setSpan(new ForegroundColorSpan(-16733464), localMatcher.start(), localMatcher.end(), 33);
+            return localSpannableStringBuilder;
+        }
+        return localSpannableStringBuilder;
+    }
+}

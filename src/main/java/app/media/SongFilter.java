@@ -1,0 +1,31 @@
+package app.media;
+
+import app.filter.BaseFilter;
+import model.search.SearchResult;
+
+import java.util.List;
+
+public class SongFilter extends BaseFilter {
+    public int id;
+    public String title;
+    public String album;
+    public String artist;
+
+    public SongFilter(int id, String title, String album, String artist, String albumArt) {
+        this.id = id;
+        this.title = title;
+        this.album = album;
+        this.artist = artist;
+    }
+
+    /**
+     * Matches when matchesAny accepts the title, or the lowercased title contains s as given or
+     * lowercased. The title must not be null.
+     */
+    @Override
+    public boolean matches(String s, List<SearchResult> list) {
+        if(matchesAny(title,list) || title.toLowerCase().contains(s) || title.toLowerCase().contains(s.toLowerCase()))
+            return true;
+        return false;
+    }
+}

@@ -1,0 +1,10 @@
+package app.wallpaper;
+
+import android.widget.ListAdapter;
+
+/**
+ * List adapter interface implemented by the wallpaper adapters.
+ */
+public interface ExtendedListAdapter extends ListAdapter {
+
+}

@@ -1,0 +1,173 @@
+package com.ellaria.brand.zenlauncher.game;
+
+import android.annotation.SuppressLint;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import app.device.common.network.NetworkUtils;
+
+import com.ellaria.brand.zenlauncher.tips.NumberProgressBar;
+import com.ellaria.zenlauncher.R;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+/**
+ * Hosts a WebView that loads url, with a progress bar shown until loading reaches 90 percent.
+ */
+public class PlayGameActivity extends AppCompatActivity {
+    public LinearLayout container = null;
+    public WebView webView;
+    public String url = "";
+    public boolean pageFinished;
+    public static int minProgress = 10;
+    public NumberProgressBar progressBar;
+
+    /**
+     * These static accessors let the anonymous clients below reach the fields through the activity
+     * instance.
+     */
+    public static NumberProgressBar getProgressBar(PlayGameActivity activity) {
+        return activity.progressBar;
+    }
+
+    /**
+     * Returns the value just stored, so the result always equals flag.
+     */
+    public static boolean setPageFinished(PlayGameActivity activity, boolean flag) {
+        activity.pageFinished = flag;
+        return activity.pageFinished;
+    }
+
+    /**
+     * Loads only when a network is reported. Otherwise the container goes INVISIBLE (4), keeping
+     * its layout space, and nothing loads.
+     */
+    public final void refreshContainer() {
+        if(NetworkUtils.isNetworkAvailable(this)) {
+            this.container.setVisibility(0);
+            loadUrl();
+        } else {
+            this.container.setVisibility(4);
+        }
+    }
+
+    @SuppressLint({"SetJavaScriptEnabled"})
+    public final void configureWebView() {
+        // A scale of 0 leaves the initial zoom to the WebView default.
+        this.webView.setInitialScale(0);
+        this.webView.setVerticalScrollBarEnabled(false);
+        WebSettings webSettings = this.webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setTextSize(WebSettings.TextSize.NORMAL);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
+
+        try {
+            // getMethod runs before the version check, so platforms without setNavDump land in the
+            // NoSuchMethodException branch. Every failure here is only logged.
+            Method navDumpMethod = WebSettings.class.getMethod("setNavDump", new Class[]{Boolean.TYPE});
+            // Invoked only below API 11 and on HTC builds.
+            if(Build.VERSION.SDK_INT < 11 && Build.MANUFACTURER.contains("HTC")) {
+                navDumpMethod.invoke(webSettings, new Object[]{Boolean.valueOf(true)});
+            }
+        } catch (NoSuchMethodException ex) {
+            Log.d("PlayGameActivity", "We are on a modern version of Android, we will deprecate HTC 2.3 devices in 2.8");
+        } catch (IllegalArgumentException ex) {
+            Log.d("PlayGameActivity", "Doing the NavDump failed with bad arguments");
+        } catch (IllegalAccessException ex) {
+            Log.d("PlayGameActivity", "This should never happen: IllegalAccessException means this isn\'t Android anymore");
+        } catch (InvocationTargetException ex) {
+            Log.d("PlayGameActivity", "This should never happen: InvocationTargetException means this isn\'t Android anymore.");
+        }
+
+        webSettings.setSaveFormData(false);
+        webSettings.setSavePassword(false);
+        if(Build.VERSION.SDK_INT >= 16) {
+            webSettings.setAllowUniversalAccessFromFileURLs(true);
+        }
+
+        if(Build.VERSION.SDK_INT >= 17) {
+            webSettings.setMediaPlaybackRequiresUserGesture(false);
+        }
+
+        // Mode 0 is MODE_PRIVATE. The database and the app cache share this one directory.
+        String databasePath = this.webView.getContext().getApplicationContext().getDir("database", 0).getPath();
+        webSettings.setDatabaseEnabled(true);
+        webSettings.setDatabasePath(databasePath);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setGeolocationEnabled(true);
+        // 5242880 bytes is 5 * 1024 * 1024, a 5 MiB cap.
+        webSettings.setAppCacheMaxSize(5242880L);
+        webSettings.setAppCachePath(databasePath);
+        webSettings.setAppCacheEnabled(true);
+        // -1 is LOAD_DEFAULT.
+        webSettings.setCacheMode(-1);
+    }
+
+    public final void loadUrl() {
+        this.webView.loadUrl(url);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.play_game_activity_main);
+        final Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
+        this.setSupportActionBar(toolbar);
+        this.container = (LinearLayout)this.findViewById(R.id.main_content);
+        this.webView = (WebView)this.findViewById(R.id.webView);
+        this.progressBar = (NumberProgressBar)this.findViewById(R.id.numberbar);
+        // Settings are applied before any client is attached and before refreshContainer triggers
+        // the first load.
+        this.configureWebView();
+        this.webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                url.split("/");
+                return true;
+            }
+        });
+        WebChromeClient chromeClient = new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int progress) {
+                NumberProgressBar progressBar = PlayGameActivity.getProgressBar(PlayGameActivity.this);
+                // At 90 or above the bar is hidden (GONE, 8) and the page counts as finished.
+                // Below that, a hidden bar is made visible again.
+                if(progress >= 90) {
+                    progressBar.setVisibility(8);
+                } else {
+                    if(progressBar.getVisibility() == 8) {
+                        PlayGameActivity.getProgressBar(PlayGameActivity.this).setVisibility(0);
+                    }
+
+                    // Values under minProgress are raised to it so the bar never looks empty:
+                    // progress 3 shows as 10.
+                    if(progress < PlayGameActivity.minProgress) {
+                        PlayGameActivity.getProgressBar(PlayGameActivity.this).setProgress(PlayGameActivity.minProgress);
+                    } else {
+                        PlayGameActivity.getProgressBar(PlayGameActivity.this).setProgress(progress);
+                    }
+                }
+
+                if(progress >= 90) {
+                    PlayGameActivity.setPageFinished(PlayGameActivity.this, true);
+                }
+
+                super.onProgressChanged(view, progress);
+            }
+        };
+        this.webView.setWebChromeClient(chromeClient);
+        // Runs last, after both clients are set, so the first load reports its progress.
+        this.refreshContainer();
+    }
+}

@@ -106,7 +106,7 @@ public class AppItemAdapter extends BaseAdapter {
                             info.selected = !info.selected;
                             ClickFeedback.setChecked(v, info.selected);
                         } else {
-                            ClickFeedback.playFeedback(v);
+                            ClickFeedback.perform(v);
                             Launcher.getInstance().startApp(info.intent);
                             Launcher.getInstance().appLaunched = true;
                         }

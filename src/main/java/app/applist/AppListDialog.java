@@ -18,7 +18,7 @@ import app.launcher.model.AppItem;
 import app.launcher.model.AppSection;
 import app.launcher.ui.adapter.SectionedAppAdapter;
 import app.model.AppInfo;
-import app.resource.ResourceUtils;
+import app.util.ResourceUtils;
 import app.util.PinyinUtils;
 
 import com.ellaria.brand.zenlauncher.Launcher;

@@ -84,8 +84,8 @@ public class HintPopup {
         gridView = launcher.getAppsGrid();
         speedyContainer = launcher.getSpeedyContainer();
 
-        screenWidth = ScreenUtils.getWidth(l);
-        screenHeight = ScreenUtils.getHeight(l);
+        screenWidth = ScreenUtils.getScreenWidth(l);
+        screenHeight = ScreenUtils.getScreenHeight(l);
 
         inflater = LayoutInflater.from(l);
 

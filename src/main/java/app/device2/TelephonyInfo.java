@@ -1,5 +1,6 @@
 package app.device2;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.content.Context;
 import android.telephony.TelephonyManager;
@@ -34,7 +35,7 @@ public final class TelephonyInfo {
             ourInstance.deviceIdSlot1 = null;
             // Ids and SIM states are read only when this returns PERMISSION_GRANTED; otherwise ids
             // stay null and both flags false.
-            int hasCallPermission = a.h.b.a_2.a(context, Manifest.permission.READ_PHONE_STATE);
+            int hasCallPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
             if (hasCallPermission == PERMISSION_GRANTED) {
                 try {
                     // If either Gemini call fails, both slots are read again with the plain method
@@ -44,7 +45,7 @@ public final class TelephonyInfo {
                 } catch (TelephonyException e) {
                     e.printStackTrace();
                     try {
-                        hasCallPermission = a.h.b.a_2.a(context, Manifest.permission.READ_PHONE_STATE);
+                        hasCallPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
                         ourInstance.deviceIdSlot0 = invokeStringMethod(context, "getDeviceId", 0);
                         ourInstance.deviceIdSlot1 = invokeStringMethod(context, "getDeviceId", 1);
                     } catch (TelephonyException e1) {

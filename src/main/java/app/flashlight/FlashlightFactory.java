@@ -1,12 +1,13 @@
 package app.flashlight;
 
+import com.ellaria.brand.zenlauncher.R;
 import android.content.Context;
 import android.hardware.Camera;
 import android.hardware.camera2.CameraManager;
 import android.os.Build;
 import android.widget.Toast;
 
-import app.resource.ResourceUtils;
+import app.util.ResourceUtils;
 
 public class FlashlightFactory {
     /**

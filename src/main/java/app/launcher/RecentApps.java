@@ -79,8 +79,8 @@ public class RecentApps {
         }
 
         for (AppInfo app : candidateApps) {
-            if (app.component.getPackageName() != null &&
-                    Launcher.isExcludedPackage(app.component.getPackageName())) {
+            if (app.componentName.getPackageName() != null &&
+                    Launcher.isExcludedPackage(app.componentName.getPackageName())) {
                 // Breaks after removing, since continuing a for-each over the list after remove
                 // throws ConcurrentModificationException; the next two loops do the same.
                 candidateApps.remove(app);
@@ -89,16 +89,16 @@ public class RecentApps {
         }
 
         for (AppInfo app : candidateApps) {
-            if (app.component.getPackageName() != null &&
-                    Launcher.isHiddenPackage(app.component.getPackageName())) {
+            if (app.componentName.getPackageName() != null &&
+                    Launcher.isHiddenPackage(app.componentName.getPackageName())) {
                 candidateApps.remove(app);
                 break;
             }
         }
 
         for (AppInfo app : candidateApps) {
-            if (app.component.getPackageName() != null &&
-                    protectedPackage.equals(app.component.getPackageName())) {
+            if (app.componentName.getPackageName() != null &&
+                    protectedPackage.equals(app.componentName.getPackageName())) {
                 candidateApps.remove(app);
                 break;
             }
@@ -150,7 +150,7 @@ public class RecentApps {
 
     public static AppInfo findRecent(String packageName) {
         for (AppInfo app : recentApps) {
-            if (app.component.getPackageName().equals(packageName)) {
+            if (app.componentName.getPackageName().equals(packageName)) {
                 return app;
             }
         }
@@ -209,7 +209,7 @@ public class RecentApps {
 
     public static AppInfo findCandidate(String packageName) {
         for (AppInfo ai : candidateApps) {
-            if (ai.component.getPackageName().equals(packageName)) {
+            if (ai.componentName.getPackageName().equals(packageName)) {
                 return ai;
             }
         }
@@ -246,7 +246,7 @@ public class RecentApps {
      * Skips an app whose package is already in the recent list.
      */
     public static void addRecent(AppInfo app) {
-        if (findRecent(app.component.getPackageName()) == null) {
+        if (findRecent(app.componentName.getPackageName()) == null) {
             recentApps.add(app);
         }
     }

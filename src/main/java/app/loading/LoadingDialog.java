@@ -1,5 +1,6 @@
 package app.loading;
 
+import com.ellaria.brand.zenlauncher.R;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.app.Activity;

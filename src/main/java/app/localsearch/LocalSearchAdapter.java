@@ -339,7 +339,7 @@ public class LocalSearchAdapter extends BaseAdapter {
                 ((GridView) this.view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        ClickFeedback.performFeedback(view);
+                        ClickFeedback.perform(view);
 
                         Intent intent = new Intent();
 

@@ -1,5 +1,6 @@
 package app.overlay;
 
+import com.ellaria.brand.zenlauncher.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.PixelFormat;
@@ -52,8 +53,8 @@ public class OverlayWindow implements View.OnTouchListener {
     public OverlayWindow(Context con) {
         this.context = con;
         windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
-        int width = ScreenUtils.getWidth(context);
-        int height = ScreenUtils.getHeight(context);
+        int width = ScreenUtils.getScreenWidth(context);
+        int height = ScreenUtils.getScreenHeight(context);
         // Caps the width to the shorter screen side so landscape matches portrait width. For
         // example, 1920x1080 gives 1080.
         if (width > height) {

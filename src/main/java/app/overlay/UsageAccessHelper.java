@@ -1,5 +1,6 @@
 package app.overlay;
 
+import com.ellaria.brand.zenlauncher.R;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AppOpsManager;
@@ -15,7 +16,7 @@ import java.util.List;
 
 import app.loading.LoadingDialog;
 import app.prefs.AppSettings;
-import app.resource.ResourceUtils;
+import app.util.ResourceUtils;
 
 /**
  * 应用使用情况访问权限

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import app.device2.AppUtils;
 import app.prefs.LauncherSettings;
-import app.launcher.resources.text.ResourceUtils;
+import app.util.ResourceUtils;
 
 import java.util.Calendar;
 import java.util.Date;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ellaria.brand.zenlauncher.R;
 import com.ellaria.brand.zenlauncher.tips.NumberProgressBar;
 
-import app.core.text.res.ResourceUtils;
+import app.util.ResourceUtils;
 
 import java.util.ArrayList;
 

@@ -23,11 +23,11 @@ import app.device2.DateUtils;
 import app.device2.ScreenUtils;
 import app.flags.DebugFlags;
 import app.launcher.RecentApps;
-import app.core.home.main.model.AppInfo;
+import app.model.AppInfo;
 import app.core.home.main.model.UsageReport;
 import app.prefs.LauncherSettings;
 import app.util.PermissionUtils;
-import app.core.text.res.ResourceUtils;
+import app.util.ResourceUtils;
 
 import com.ellaria.brand.zenlauncher.LauncherModel;
 import com.ellaria.brand.zenlauncher.R;
@@ -237,7 +237,7 @@ public class UsageFloatWindow implements View.OnTouchListener{
         String durationText = formatDuration(usedSeconds);
         ((TextView) tipView.findViewById(R.id.content)).setText(
                 String.format(ResourceUtils.getString(context, R.string.app_time_format),
-                        durationText, appInfo.label));
+                        durationText, appInfo.title));
         ((TextView) tipView.findViewById(R.id.time_text)).setText(durationText);
         ((ImageView) tipView.findViewById(R.id.icon)).setImageBitmap(appInfo.icon);
         tipView.invalidate();

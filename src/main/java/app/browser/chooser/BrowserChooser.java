@@ -1,5 +1,6 @@
 package app.browser.chooser;
 
+import com.ellaria.brand.zenlauncher.R;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.ComponentName;

@@ -3,7 +3,7 @@ package app.launcher.model;
 import android.content.ComponentName;
 import android.graphics.Bitmap;
 
-import app.launcher.apps.AppInfo;
+import app.model.AppInfo;
 import app.launcher.ui.adapter.ListItem;
 
 public class AppItem extends ListItem {

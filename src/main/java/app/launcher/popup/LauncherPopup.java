@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.common.ResourceUtils;
+import app.util.ResourceUtils;
 import app.device2.ScreenUtils;
 import app.launcher.NavigationBarUtils;
 
@@ -51,7 +51,7 @@ public class LauncherPopup {
 
         // The immersive button is shown only on non-large screens, on API 19 or later, and when a
         // navigation bar exists. Otherwise it keeps its visibility from the layout.
-        if ((!ScreenUtils.isLargeScreen()) && (Build.VERSION.SDK_INT >= 19) && (NavigationBarUtils.hasNavigationBar((Context) launcher))) {
+        if ((!ScreenUtils.isTablet()) && (Build.VERSION.SDK_INT >= 19) && (NavigationBarUtils.hasNavigationBar((Context) launcher))) {
             view.findViewById(R.id.btn_immersive).setVisibility(View.VISIBLE);
         }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.device2.ScreenUtils;
 import app.wallpaper.prefs.PrefsHelper;
 import app.model.AppInfo;
-import app.resources.ResourceUtils;
+import app.util.ResourceUtils;
 import provider.contract.ContractHelper;
 
 import com.ellaria.brand.zenlauncher.Launcher;

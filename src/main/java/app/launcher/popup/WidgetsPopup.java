@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.device2.ScreenUtils;
-import app.resources.ResourceUtils;
+import app.util.ResourceUtils;
 import provider.contract.ContractHelper;
 
 import com.ellaria.brand.zenlauncher.Launcher;
@@ -30,7 +30,7 @@ public class WidgetsPopup {
         if (!ScreenUtils.isTablet() && Build.VERSION.SDK_INT >= 19 && ContractHelper.isAvailable(this.launcher)) {
             this.contentView.findViewById(2131296461).setVisibility(View.VISIBLE);
         }
-        int width = ScreenUtils.getWidth(context);
+        int width = ScreenUtils.getScreenWidth(context);
         // A height of -2 is WRAP_CONTENT.
         this.popup = new PopupWindow(this.contentView, width, -2);
         this.popup.setAnimationStyle(R.style.drawer_popup_window);

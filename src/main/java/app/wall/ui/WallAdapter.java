@@ -14,7 +14,7 @@ import com.mintegral.msdk.out.MtgWallHandler;
 import com.ellaria.brand.zenlauncher.R;
 
 import app.loading.ClickFeedback;
-import app.res.ResourceUtils;
+import app.util.ResourceUtils;
 
 import java.util.Map;
 

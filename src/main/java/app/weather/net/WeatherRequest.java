@@ -1,6 +1,6 @@
 package app.weather.net;
 
-import b.e.c.r;
+import com.google.gson.JsonSyntaxException;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
@@ -43,7 +43,7 @@ public class WeatherRequest extends JsonRequest<String> {
             parsed = passThrough(parsed);
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
-        } catch (r e) {
+        } catch (JsonSyntaxException e) {
             return Response.error(new ParseError(e));
         }
         return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));

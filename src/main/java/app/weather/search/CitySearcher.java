@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 
-import b.a.a.p;
-import b.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import app.launcher.alarm.WeatherUpdateHandler;
 import app.weather.model.Place;
@@ -114,9 +114,9 @@ public class CitySearcher {
             // request method 0 is GET
             WeatherRequestManager.getInstance(c).addRequest(new WeatherRequest(
                     0,
-                    url, null, new p.b_2<String>() {
+                    url, null, new Response.Listener<String>() {
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     // An unparsable body gives null and goes to the failure routing in sendStatus.
                     // A parsed body goes on to checkAndDeliver.
                     Weather w = parseWeather(response);
@@ -126,9 +126,9 @@ public class CitySearcher {
                         onWeatherLoaded(w, des, cr);
                     }
                 }
-            }, new p.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     notifyStatus(des);
                 }
             }));

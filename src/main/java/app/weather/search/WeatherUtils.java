@@ -17,7 +17,7 @@ import app.util.ResourceUtils;
 import app.weather.model.Place;
 import app.weather.model.Weather;
 
-import b.e.c.e_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -97,8 +97,8 @@ public class WeatherUtils {
         // Repeats the hasEnoughForecasts test, so calling this directly still never stores a short
         // forecast list.
         if (weather != null && weather.getForecasts() != null && weather.getForecasts().size() >= CitySearcher.retryLimit) {
-            e_2 serializer = new e_2();
-            edit.putString("weather", serializer.a(weather));
+            Gson serializer = new Gson();
+            edit.putString("weather", serializer.toJson(weather));
             edit.putBoolean("numberweatherstate", true);
             // commit() writes synchronously, so the broadcast below goes out only after the values
             // are stored.
@@ -132,8 +132,8 @@ public class WeatherUtils {
      */
     public static Weather loadWeather(SharedPreferences sharedPreferences) {
         if (sharedPreferences.getBoolean("numberweatherstate", false)) {
-            e_2 serializer = new e_2();
-            return serializer.a(sharedPreferences.getString("weather", ""), Weather.class);
+            Gson serializer = new Gson();
+            return serializer.fromJson(sharedPreferences.getString("weather", ""), Weather.class);
         }
         return null;
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.SectionIndexer;
 
-import app.common.ui.feedback.ClickFeedback;
+import app.loading.ClickFeedback;
 import app.launcher.model.AppItem;
 import app.launcher.model.AppSection;
 

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import app.prefs.LauncherSettings;
-import app.core.util.res.ResourceUtils;
+import app.util.ResourceUtils;
 
 import com.ellaria.brand.zenlauncher.R;
 import com.ellaria.zenlauncher.common.BaseActivity;

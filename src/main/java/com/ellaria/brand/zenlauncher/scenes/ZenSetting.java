@@ -24,7 +24,7 @@ import app.prefs.LauncherSettings;
 import app.rating.RatingDialog;
 import app.core.launcher.base.rating.UpdateChecker;
 import app.overlay.UsageAccessHelper;
-import app.core.util.res.ResourceUtils;
+import app.util.ResourceUtils;
 
 import com.ellaria.brand.zenlauncher.R;
 import com.ellaria.brand.zenlauncher.settings.AboutActivity;

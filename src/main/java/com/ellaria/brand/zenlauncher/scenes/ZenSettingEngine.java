@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import app.prefs.LauncherSettings;
-import app.core.util.res.ResourceUtils;
+import app.util.ResourceUtils;
 
 import com.ellaria.brand.zenlauncher.Launcher;
 import com.ellaria.brand.zenlauncher.R;

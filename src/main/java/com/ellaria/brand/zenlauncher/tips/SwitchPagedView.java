@@ -1,5 +1,6 @@
 package com.ellaria.brand.zenlauncher.tips;
 
+import com.ellaria.brand.zenlauncher.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;

@@ -1,5 +1,6 @@
 package com.ellaria.brand.zenlauncher.tips;
 
+import com.ellaria.brand.zenlauncher.R;
 import android.app.Dialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -24,7 +25,7 @@ import app.base.launcher.core.usage.UsageStatsProvider;
 import app.device2.DateUtils;
 import app.prefs.LauncherSettings;
 import app.base.launcher.core.ProviderContract;
-import app.base.res.text.ResourceUtils;
+import app.util.ResourceUtils;
 
 import com.ellaria.zenlauncher.common.BaseActivity;
 

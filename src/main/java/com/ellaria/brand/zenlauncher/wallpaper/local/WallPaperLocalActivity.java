@@ -16,7 +16,7 @@ import android.widget.TextView;
 import app.wallpaper.WallpaperUtils;
 import app.wallpaper.ui.WallpaperAdapter;
 import app.wallpaper.ui.WallpaperItem;
-import app.core.util.res.ResourceUtils;
+import app.util.ResourceUtils;
 
 import com.ellaria.brand.zenlauncher.R;
 import com.ellaria.brand.zenlauncher.wallpaper.DetailAndCropActivity;

@@ -37,7 +37,7 @@ import app.weather.model.Weather;
 import app.weather.search.CitySearcher;
 import app.weather.search.WeatherUtils;
 
-import app.base.ui.res.ResourceUtils;
+import app.util.ResourceUtils;
 
 import com.ellaria.brand.zenlauncher.Launcher;
 import com.ellaria.zenlauncher.common.BaseActivity;

@@ -1,0 +1,56 @@
+package com.ellaria.brand.zenlauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.prefs.AppSettings;
+import app.prefs.LauncherSettings;
+
+import com.mintegral.msdk.out.MIntegralSDKFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.Collections;
+
+import vendor.sdk.core.bootstrap.SdkInitializer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherApplicationTest {
+
+    @Test
+    public void startsAndReadsSettingsBack() {
+        LauncherApplication app = (LauncherApplication) RuntimeEnvironment.getApplication();
+        assertSame(app, LauncherApplication.getInstance());
+        assertTrue(SdkInitializer.initialized);
+        assertSame(app, MIntegralSDKFactory.getMIntegralSDK().context);
+
+        LauncherSettings.setSettingAutoScroll(true);
+        assertTrue(LauncherSettings.isSettingAutoScroll());
+        LauncherSettings.setSettingAutoScroll(false);
+        assertFalse(LauncherSettings.isSettingAutoScroll());
+        AppSettings.setSearchEnginesType(2);
+        assertEquals(2, AppSettings.getSearchEnginesType());
+    }
+
+    @Test
+    public void otherProcessGetsItsOwnWebViewSuffix() {
+        LauncherApplication app = (LauncherApplication) RuntimeEnvironment.getApplication();
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(
+                "com.ellaria.zenlauncher:remote", android.os.Process.myPid(), null);
+        ActivityManager manager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        Shadows.shadowOf(manager).setProcesses(Collections.singletonList(info));
+        assertEquals("com.ellaria.zenlauncher:remote", app.getProcessName(app));
+        app.onCreate();
+        assertSame(app, LauncherApplication.getInstance());
+    }
+}

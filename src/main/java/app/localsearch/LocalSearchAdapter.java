@@ -162,7 +162,7 @@ public class LocalSearchAdapter extends BaseAdapter {
 
             if ((filter instanceof SongFilter)) {
                 SongFilter songFilter = (SongFilter) filter;
-                LocalSearchAdapter.AudioItem audioItem = new LocalSearchAdapter.AudioItem(songFilter.id, songFilter.title, songFilter.album, songFilter.artist);
+                LocalSearchAdapter.AudioItem audioItem = new LocalSearchAdapter.AudioItem(songFilter.id, songFilter.title, songFilter.album, songFilter.albumArt);
                 this.items.add(audioItem);
                 this.items.add(new LocalSearchAdapter.DividerItem());
             }

@@ -54,6 +54,7 @@ public class MediaLibrary {
                 int random = Math.abs(new Random().nextInt()) % 10;
                 song.title = cursor.getString(cursor.getColumnIndex(Media.TITLE));
                 song.artist = cursor.getString(cursor.getColumnIndex(Media.ARTIST));
+                song.album = cursor.getString(cursor.getColumnIndex(Media.ALBUM));
                 String albumKey = cursor.getString(cursor.getColumnIndex(Media.ALBUM_KEY));
                 if(albumKey != null){
                     // One extra query runs per song with an album key, so N songs can cost N+1

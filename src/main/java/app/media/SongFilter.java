@@ -10,12 +10,14 @@ public class SongFilter extends BaseFilter {
     public String title;
     public String album;
     public String artist;
+    public String albumArt;
 
     public SongFilter(int id, String title, String album, String artist, String albumArt) {
         this.id = id;
         this.title = title;
         this.album = album;
         this.artist = artist;
+        this.albumArt = albumArt;
     }
 
     /**

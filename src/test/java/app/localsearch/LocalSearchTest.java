@@ -1,0 +1,194 @@
+package app.localsearch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.appsearch.AppResult;
+import app.media.MediaLibrary;
+import app.media.SongFilter;
+import app.search.NameFilter;
+import app.search.SearchTerm;
+import model.search.SearchResult;
+
+import com.ellaria.brand.zenlauncher.R;
+import com.ellaria.brand.zenlauncher.localsearch.IconImageView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocalSearchTest {
+
+    /** Contacts and media rows: by path, the first row names the columns. */
+    public static class Rows extends ContentProvider {
+        static final Map<String, String[][]> tables = new HashMap<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            String[][] table = tables.get(uri.getPath());
+            if (table == null) {
+                return null;
+            }
+            MatrixCursor cursor = new MatrixCursor(table[0]);
+            for (int r = 1; r < table.length; r++) {
+                int key = java.util.Arrays.asList(table[0]).indexOf(selection == null ? "" : selection.split(" ")[0]);
+                if (key < 0 || table[r][key].equals(args[0])) {
+                    cursor.addRow(table[r]);
+                }
+            }
+            return cursor;
+        }
+
+        public boolean onCreate() { return true; }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String s, String[] a) { return 0; }
+        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    Application app;
+    ListView list;
+    LocalSearch search;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_CONTACTS", "android.permission.READ_EXTERNAL_STORAGE");
+        Robolectric.setupContentProvider(Rows.class, "com.android.contacts");
+        Robolectric.setupContentProvider(Rows.class, "media");
+        Rows.tables.clear();
+        MediaLibrary.instance = null;
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        list = new ListView(activity);
+        activity.setContentView(list);
+        search = new LocalSearch(activity, list);
+    }
+
+    View row(int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    @Test
+    public void appsSectionLaunchesTappedApp() {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "org.example.camera";
+        info.activityInfo.name = "org.example.camera.Main";
+        info.activityInfo.applicationInfo = app.getApplicationInfo();
+        info.nonLocalizedLabel = "Camera";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), info);
+
+        search.search("CAM");
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Best match", ((TextView) row(0).findViewById(R.id.headerTitle)).getText().toString());
+        GridView grid = (GridView) row(1);
+        View cell = grid.getAdapter().getView(0, null, grid);
+        assertEquals("Camera", ((TextView) cell.findViewById(R.id.itemTitle)).getText().toString());
+        grid.performItemClick(cell, 0, 0);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("org.example.camera.Main", started.getComponent().getClassName());
+    }
+
+    @Test
+    public void contactsSectionOpensMessagesAndCalls() {
+        Rows.tables.put("/data/phones", new String[][]{
+                {"contact_id", "display_name", "data1"}, {"7", "Anna Berg", "5551234"}, {"8", "Bob", "5550000"}});
+
+        search.search("ann");
+        assertEquals(2, list.getAdapter().getCount());
+        View contact = row(1);
+        list.performItemClick(contact, 1, 1);
+        assertEquals("content://com.android.contacts/contacts/7", shadowOf(app).getNextStartedActivity().getDataString());
+        contact.findViewById(R.id.contactMessage).performClick();
+        Intent message = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, message.getAction());
+        assertEquals("smsto:5551234", message.getDataString());
+        contact.findViewById(R.id.contactPhone).performClick();
+        assertEquals("tel:5551234", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void songsSectionShowsAlbumArtAndPlays() throws Exception {
+        File art = File.createTempFile("art", ".png");
+        try (FileOutputStream out = new FileOutputStream(art)) {
+            Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Rows.tables.put("/external/audio/media", new String[][]{
+                {"_id", "title", "artist", "album", "album_key"}, {"42", "Blue Song", "Ann", "Skies", "k1"}});
+        Rows.tables.put("/external/audio/albums", new String[][]{
+                {"album_key", "album_art"}, {"k1", art.getPath()}});
+
+        search.search("blue");
+        assertEquals(2, list.getAdapter().getCount());
+        View song = row(1);
+        assertEquals("Skies", ((TextView) song.findViewById(R.id.audioSubtitle)).getText().toString());
+        assertEquals(3, ((IconImageView) song.findViewById(R.id.audioIcon)).iconBitmap.getWidth());
+        list.performItemClick(song, 1, 1);
+        assertEquals("content://media/external/audio/media/42", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void namesMatchIgnoringCaseAndEmptyQueryClears() {
+        ArrayList<SearchResult> none = new ArrayList<>();
+        assertTrue(new NameFilter(new SearchTerm("Anna Berg", "1", 1)).matches("BERG", none));
+        assertFalse(new NameFilter(new SearchTerm("Anna Berg", "1", 1)).matches("bob", none));
+        assertTrue(new SongFilter(1, "Blue Song", null, null, null).matches("SONG", none));
+        assertTrue(new AppResult(null, "Camera").matches("mer", none));
+        assertTrue(new AppResult(null, "Camera").matches("x", Collections.singletonList(new SearchResult("CAM"))));
+
+        Rows.tables.put("/data/phones", new String[][]{{"contact_id", "display_name", "data1"}, {"7", "Anna", "1"}});
+        search.search("ann");
+        assertEquals(View.VISIBLE, list.getVisibility());
+        search.afterTextChanged(new SpannableStringBuilder("  "));
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(View.GONE, list.getVisibility());
+        search.search("zzz");
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void highlightsFirstMatchOnly() {
+        SpannableStringBuilder text = SearchHighlighter.highlight("banana", "AN");
+        ForegroundColorSpan[] spans = text.getSpans(0, text.length(), ForegroundColorSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(1, text.getSpanStart(spans[0]));
+        assertEquals(3, text.getSpanEnd(spans[0]));
+        SpannableStringBuilder plain = SearchHighlighter.highlight("banana", "x.");
+        assertEquals(0, plain.getSpans(0, plain.length(), Object.class).length);
+        assertNotNull(SearchHighlighter.highlight("a+b", "+"));
+    }
+}

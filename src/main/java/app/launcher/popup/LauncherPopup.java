@@ -1,6 +1,7 @@
 package app.launcher.popup;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,6 +47,7 @@ public class LauncherPopup {
             public void onClick(View v) {
                 launcher.getWorkspace().closeFolders();
                 launcher.enterEditMode();
+                launcher.startActivity(new Intent().setClassName(launcher, "com.ellaria.brand.zenlauncher.scenes.ZenSetting"));
             }
         });
 

@@ -14,6 +14,7 @@ import provider.contract.ContractHelper;
 
 import com.ellaria.brand.zenlauncher.Launcher;
 import com.ellaria.brand.zenlauncher.R;
+import com.ellaria.brand.zenlauncher.widgets.WidgetsListView;
 
 /**
  * Bottom popup as wide as the screen. The context must be a Launcher.
@@ -22,10 +23,16 @@ public class WidgetsPopup {
     public Launcher launcher;
     public View contentView;
     public PopupWindow popup;
+    public WidgetsAdapter adapter;
 
     public WidgetsPopup(Context context) {
         this.launcher = (Launcher) context;
         this.contentView = LayoutInflater.from(context).inflate(R.layout.widgets_popup, null);
+        // The list shows the hosted widgets and reports drags to the adapter.
+        this.adapter = new WidgetsAdapter(context);
+        WidgetsListView list = (WidgetsListView) this.contentView.findViewById(R.id.widgets_list);
+        list.setAdapter(this.adapter);
+        list.setItemMoveListener(this.adapter);
         // Same condition as in WidgetsAdapter for showing an extra view.
         if (!ScreenUtils.isTablet() && Build.VERSION.SDK_INT >= 19 && ContractHelper.isAvailable(this.launcher)) {
             this.contentView.findViewById(2131296461).setVisibility(View.VISIBLE);

@@ -42,8 +42,17 @@ public class ExceptionReporter
         FileUtil.writeBytes(PathConfig.sdcardPlatformDir() + "shell_exception.tim", String.valueOf(time).getBytes());
     }
 
+    /**
+     * Counts the exception in the counter file (kept at 9999 at most) and logs its stack trace.
+     */
     public static synchronized void recordException(Throwable throwable)
     {
+        if (throwable == null || !DeviceInfo.isSdCardAvailable())
+        {
+            return;
+        }
+        writeExceptionTime(Math.min(readExceptionTime() + 1, 9999));
+        ShellLog.logError(android.util.Log.getStackTraceString(throwable));
     }
 
     /**

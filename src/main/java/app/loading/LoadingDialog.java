@@ -15,6 +15,8 @@ import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.widget.LinearLayout;
 
+import app.overlay.UsageAccessHelper;
+
 public class LoadingDialog {
 
     public LinearLayout container;
@@ -71,6 +73,17 @@ public class LoadingDialog {
     public interface CancelListener {
         void onCancelled();
     }
+
+    /**
+     * What a tap on a layout shown by show(boolean, boolean, Mode, int) does: OK only closes it,
+     * PROMPT also opens the usage access settings.
+     */
+    public enum Mode {
+        TYPE_FAVORITE_OK,
+        TYPE_FAVORITE_PROMPT
+    }
+
+    public Mode mode;
 
     public LoadingDialog(Context context) {
         this.context = context;
@@ -184,6 +197,30 @@ public class LoadingDialog {
                 }
             }
         });
+        dialog.show();
+    }
+
+    /**
+     * Shows the layout instead of the spinner. cancelable lets back and outside touches close it;
+     * finishOnBack makes a handled back press finish the host activity too.
+     */
+    public void show(boolean cancelable, boolean finishOnBack, Mode mode, int layoutId) {
+        this.mode = mode;
+        View content = LayoutInflater.from(this.context).inflate(layoutId, null);
+        content.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (LoadingDialog.this.mode == Mode.TYPE_FAVORITE_PROMPT) {
+                    UsageAccessHelper.requestUsageAccess((Activity) context, 6);
+                }
+                dismiss();
+            }
+        });
+        dialog = new ActivityDialog(this.context, R.style.LoadingDialogStyle);
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(cancelable);
+        dialog.setFinishOnBack(finishOnBack);
+        dialog.setContentView(content);
         dialog.show();
     }
 

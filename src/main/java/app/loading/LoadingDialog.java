@@ -137,9 +137,8 @@ public class LoadingDialog {
 
         ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(icon, "rotation", 0.0f, 360.0f);
         rotationAnimator.setDuration(700);
-        // Integer.MAX_VALUE repeats of 700 ms come to about 47 years, so the spin never ends on
-        // its own.
-        rotationAnimator.setRepeatCount(Integer.MAX_VALUE);
+        // INFINITE, so the spin never ends on its own.
+        rotationAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         rotationAnimator.setRepeatMode(ObjectAnimator.RESTART);
         rotationAnimator.setInterpolator(new LinearInterpolator());
 
@@ -167,7 +166,7 @@ public class LoadingDialog {
 
         ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(icon, "rotation", 0.0f, 360.0f);
         rotationAnimator.setDuration(700);
-        rotationAnimator.setRepeatCount(Integer.MAX_VALUE);
+        rotationAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         rotationAnimator.setRepeatMode(ObjectAnimator.RESTART);
         rotationAnimator.setInterpolator(new LinearInterpolator());
 

@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base adapter over a list of ListItem rows.
+ * Base adapter over a list of ListItem rows; subclasses make the row views.
  */
-public class ListBaseAdapter extends BaseAdapter {
+public abstract class ListBaseAdapter extends BaseAdapter {
 
     public LayoutInflater inflater;
     public List<? extends ListItem> items = new ArrayList<>();

@@ -19,6 +19,7 @@ import com.ellaria.brand.zenlauncher.Launcher;
 import com.ellaria.brand.zenlauncher.R;
 import com.ellaria.brand.zenlauncher.android.view.DefinedScrollView;
 import com.ellaria.brand.zenlauncher.favorite.FavoriteScene;
+import com.ellaria.brand.zenlauncher.tips.SwitchPagedView;
 
 /**
  * Hosts the all-apps panel over the favorites scene. allApps scrollX runs from 0 (shown at rest)
@@ -185,6 +186,21 @@ public class Workspace extends FrameLayout {
 
    public void setup(Launcher l) {
       this.launcher = l;
+   }
+
+   public int getCurrentPage() {
+      return this.pagedView.getCurrentPage();
+   }
+
+   /** True while the pager is dragged or still scrolling to a page. */
+   public boolean isPageMoving() {
+      return this.pagedView.dragState == 1 || !this.pagedView.scroller.isFinished();
+   }
+
+   public void closeFolders() {
+      if (this.favoriteScene.isOpen()) {
+         this.favoriteScene.close();
+      }
    }
 
    /**

@@ -360,7 +360,7 @@ public class DefinedScrollView extends ViewGroup {
         if (
                launcher.workspace.getCurrentPage()==2
             && !launcher.workspace.isPageMoving()
-            && !launcher.dragController.isDragging()
+            && !launcher.isDragging()
             && !launcher.getMenuController().isShowing()
             && isScreenOn
             && hasWindowFocus()

@@ -1,0 +1,92 @@
+package com.ellaria.brand.zenlauncher.favorite;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+
+import app.model.AppInfo;
+import app.model.ShortcutInfo;
+
+import com.ellaria.brand.zenlauncher.scenes.SpeedDial;
+
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+import java.util.List;
+
+import provider.contract.ShortcutsContract;
+
+/**
+ * Keeps the favorites: each is a row of the shortcuts table and an icon on the speed dial.
+ */
+public class FavoriteController {
+    public Context context;
+    public SpeedDial speedDial;
+    public ArrayList<ShortcutInfo> favorites = new ArrayList<ShortcutInfo>();
+
+    public FavoriteController(Context context, SpeedDial speedDial) {
+        this.context = context;
+        this.speedDial = speedDial;
+    }
+
+    /**
+     * Appends the app at the next position and stores it.
+     */
+    public void addApp(ShortcutInfo info) {
+        info.position = favorites.size();
+        ContentValues values = new ContentValues();
+        info.writeToValues(values);
+        info.id = Long.parseLong(context.getContentResolver()
+                .insert(ShortcutsContract.contentUri, values).getLastPathSegment());
+        favorites.add(info);
+    }
+
+    /**
+     * Reads the stored favorites by position; icons come from the loaded apps with the same
+     * component.
+     */
+    public void load(List<AppInfo> apps) {
+        favorites.clear();
+        Cursor c = context.getContentResolver().query(ShortcutsContract.contentUri,
+                new String[] {"_id", "title", "intent", "position"}, null, null, "position");
+        if (c == null) {
+            return;
+        }
+        try {
+            while (c.moveToNext()) {
+                ShortcutInfo info = new ShortcutInfo();
+                info.id = c.getLong(0);
+                info.title = c.getString(1);
+                info.position = c.getInt(3);
+                try {
+                    info.intent = Intent.parseUri(c.getString(2), 0);
+                } catch (URISyntaxException e) {
+                    continue;
+                }
+                for (AppInfo app : apps) {
+                    if (app.componentName.equals(info.intent.getComponent())) {
+                        info.icon = app.icon;
+                    }
+                }
+                favorites.add(info);
+            }
+        } finally {
+            c.close();
+        }
+    }
+
+    /** True when the app is among the favorites. */
+    public boolean contains(AppInfo app) {
+        for (ShortcutInfo info : favorites) {
+            if (info.intent != null && app.componentName.equals(info.intent.getComponent())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Shows the favorites on the speed dial. */
+    public void update() {
+        speedDial.setItems(favorites);
+    }
+}

@@ -97,7 +97,7 @@ public class AppListDialog extends Dialog {
 
         for (int i = 0; i < apps.size(); i++) {
 
-            String letter = PinyinUtils.initialLetter(apps.get(i).name.toString()).toUpperCase();
+            String letter = PinyinUtils.initialLetter(apps.get(i).title.toString()).toUpperCase();
 
             AppItem appItem = new AppItem(apps.get(i));
 
@@ -222,7 +222,7 @@ public class AppListDialog extends Dialog {
             }
 
             iconView.setImageBitmap(apps.get(index).icon);
-            nameView.setText(apps.get(index).name);
+            nameView.setText(apps.get(index).title);
 
             selectedApp = apps.get(index);
         }

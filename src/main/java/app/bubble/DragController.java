@@ -91,6 +91,14 @@ public class DragController
     this.dragInfo.view.setPosition(this.downX - this.offsetX, this.downY - this.offsetY);
   }
   
+  /**
+   * True while a drag is active.
+   */
+  public boolean isDragging()
+  {
+    return this.active;
+  }
+  
   public void addTarget(BubbleTarget target)
   {
     this.registeredTargets.add(target);

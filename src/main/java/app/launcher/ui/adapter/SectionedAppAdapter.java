@@ -13,7 +13,7 @@ import app.launcher.model.AppSection;
 
 import com.ellaria.brand.zenlauncher.R;
 import com.ellaria.brand.zenlauncher.android.view.HandyTextView;
-import com.ellaria.brand.zenlauncher.android.view.SimpleGridView;
+import com.ellaria.brand.zenlauncher.localsearch.AppGridView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -140,7 +140,7 @@ public class SectionedAppAdapter extends ListBaseAdapter implements SectionIndex
 
     public class SectionHolder {
         public HandyTextView titleView;
-        public SimpleGridView gridView;
+        public AppGridView gridView;
     }
 
     @Override
@@ -153,7 +153,7 @@ public class SectionedAppAdapter extends ListBaseAdapter implements SectionIndex
             holder = new SectionHolder();
             view = inflater.inflate(R.layout.item_sectioned_list, null);
             holder.titleView = (HandyTextView) view.findViewById(R.id.title);
-            holder.gridView = (SimpleGridView) view.findViewById(R.id.gridView);
+            holder.gridView = (AppGridView) view.findViewById(R.id.gridView);
 
             view.setTag(holder);
         } else {

@@ -182,7 +182,7 @@ public class BubbleView extends View implements BubbleTarget {
     }
 
     @Override
-    public void onDragEnter(DragInfo dragInfo) {
+    public void onHoverEnter(DragInfo dragInfo) {
         // Re-entering within 220 ms of an exit cancels the pending move away, so the icon never
         // leaves. Otherwise it returns home after 220 ms.
         if ((System.currentTimeMillis() - lastActionTime) < 220) {
@@ -194,21 +194,21 @@ public class BubbleView extends View implements BubbleTarget {
     }
 
     @Override
-    public void onDragMove(DragInfo dragInfo) {
+    public void onHover(DragInfo dragInfo) {
 
     }
 
     @Override
-    public void onDragEnd(DragInfo dragInfo) {
+    public void onDragDrop(DragInfo dragInfo) {
 
     }
 
     @Override
-    public void onDragExit(DragInfo dragInfo) {
+    public void onHoverExit(DragInfo dragInfo) {
         handler.removeMessages(1);
         handler.removeMessages(2);
         handler.sendEmptyMessageDelayed(1, 220);
-        // Exit time feeds the 220 ms window checked in onDragEnter.
+        // Exit time feeds the 220 ms window checked in onHoverEnter.
         lastActionTime = System.currentTimeMillis();
     }
 

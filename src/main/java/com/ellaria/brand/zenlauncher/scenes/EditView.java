@@ -53,22 +53,22 @@ public class EditView extends ImageView implements BubbleTarget {
     }
 
     @Override
-    public void onDragEnter(DragInfo dragInfo) {
+    public void onHoverEnter(DragInfo dragInfo) {
 
     }
 
     @Override
-    public void onDragMove(DragInfo dragInfo) {
+    public void onHover(DragInfo dragInfo) {
 
     }
 
     @Override
-    public void onDragEnd(DragInfo dragInfo) {
+    public void onDragDrop(DragInfo dragInfo) {
 
     }
 
     @Override
-    public void onDragExit(DragInfo dragInfo) {
+    public void onHoverExit(DragInfo dragInfo) {
         performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
     }
 

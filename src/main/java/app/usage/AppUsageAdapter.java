@@ -63,15 +63,15 @@ public class AppUsageAdapter extends BaseAdapter {
                 .setReachedBarColor(this.context.getResources().getColor(item.getColor()));
         String unit;
         float v;
-        float hours = item.getHours();
+        float minutes = item.usedMinutes;
         // Above 59, the value is divided by 60 and shown with the hours label, so 90 becomes 1.5.
         // Otherwise it is shown to one decimal with the min label.
-        if(hours > 59) {
-            v = Math.round(hours / 60f * 10) / 10f;
+        if(minutes > 59) {
+            v = Math.round(minutes / 60f * 10) / 10f;
             unit = ResourceUtils.getString(context, R.string.hours);
             ((TextView)convertView.findViewById(R.id.time_card_text)).setText(v + unit);
         }else{
-            v = Math.round(hours * 10) / 10f;
+            v = Math.round(minutes * 10) / 10f;
             unit = ResourceUtils.getString(context, R.string.min);
             ((TextView)convertView.findViewById(R.id.time_card_text)).setText(v + unit);
         }

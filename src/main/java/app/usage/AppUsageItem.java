@@ -19,12 +19,12 @@ public class AppUsageItem {
 
 
     /**
-     * Cutoffs apply to hours / 60: 5400 minutes is 90 hours, which gives 1.5 and colors[0].
+     * Cutoffs apply to hours: 90 minutes gives 1.5 and colors[0].
      */
     public int getColor(){
-        double hours = this.getHours();
+        double minutes = this.usedMinutes;
         float totalHour = 60f;
-        double diff = (float) (hours/totalHour);
+        double diff = (float) (minutes/totalHour);
         if(diff >= 1.5){
             return colors[0];
         }else{

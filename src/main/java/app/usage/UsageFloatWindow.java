@@ -24,6 +24,7 @@ import app.device2.ScreenUtils;
 import app.flags.DebugFlags;
 import app.launcher.RecentApps;
 import app.model.AppInfo;
+import app.base.launcher.core.usage.UsageStatsProvider;
 import app.core.home.main.model.UsageReport;
 import app.prefs.LauncherSettings;
 import app.util.PermissionUtils;
@@ -159,7 +160,7 @@ public class UsageFloatWindow implements View.OnTouchListener{
 
     //读取使用数据并保存本次使用时长
     public void recordUsage() {
-        UsageData usageData = UsageStatsProvider.queryUsage(context, 0);
+        UsageData usageData = UsageStatsProvider.getUsageData(context, 0);
         pickupCount = usageData.getTime();
         // Fractional seconds are dropped.
         totalSeconds = (long) usageData.getSeconds();

@@ -199,7 +199,7 @@ public class TipsSetting extends BaseActivity implements View.OnClickListener, C
                             super.onPostExecute(result);
                             if (result == null || result.isEmpty()) {
                                 activity.listView.setAdapter(null);
-                                TextView emptyView = (TextView) activity.findViewById(R.id.no_apps_textView);
+                                TextView emptyView = (TextView) child.findViewById(R.id.no_apps_textView);
                                 activity.listView.setEmptyView(emptyView);
                             } else {
                                 activity.listAdapter = new AppUsageAdapter(activity, result);

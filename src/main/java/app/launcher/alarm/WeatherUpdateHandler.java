@@ -121,7 +121,7 @@ public class WeatherUpdateHandler extends Handler {
                 WeatherUtils.saveWeatherIfValid(context, preferences, weather);
                 // The located city is stored along with its weather, then the next update is
                 // booked 2 hours out.
-                WeatherUtils.saveCity(preferences, cityResult);
+                WeatherUtils.savePlace(preferences, cityResult);
 
                 scheduleAlarm(7200000);
         }

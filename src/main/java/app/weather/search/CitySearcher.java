@@ -56,8 +56,10 @@ public class CitySearcher {
         if (WeatherUtils.isNetworkAvailable(context)) {
             HttpURLConnection conn = null;
             try {
+                // The system property weather.suggest.url replaces the service's scheme and host.
                 URL url = new URL(String.format(
-                        "http://sugg.us.search.yahoo.net/gossip-gl-location/?appid=weather&output=sd1&command=%1$s",
+                        System.getProperty("weather.suggest.url", "http://sugg.us.search.yahoo.net")
+                                + "/gossip-gl-location/?appid=weather&output=sd1&command=%1$s",
                         search_word
                 ));
                 conn = (HttpURLConnection) url.openConnection();
@@ -108,7 +110,9 @@ public class CitySearcher {
      */
     public static void loadWeather(final Place cr, final String unit, Context c, final int des) {
         if (WeatherUtils.isNetworkAvailable(c)) {
-            String url = "https://weather-ydn-yql.media.yahoo.com/forecastrss?woeid=" + cr.getCountry() + "&u=" + unit
+            // The system property weather.forecast.url replaces the service's scheme and host.
+            String url = System.getProperty("weather.forecast.url", "https://weather-ydn-yql.media.yahoo.com")
+                    + "/forecastrss?woeid=" + cr.getCountry() + "&u=" + unit
                     + "&format=json";
 
             // request method 0 is GET
@@ -156,14 +160,14 @@ public class CitySearcher {
                 handler = SearcherCityActivity.handler;
                 break;
             case 2:
-                handler = WeatherCurveActivity.handler;
+                handler = WeatherCurveActivity.weatherHandler;
                 break;
             case 3:
-                handler = WeatherCurveActivity.handler;
+                handler = WeatherCurveActivity.weatherHandler;
                 msg = 4;
                 break;
             case 4: {
-                Handler curveHandler = WeatherCurveActivity.handler;
+                Handler curveHandler = WeatherCurveActivity.weatherHandler;
                 if (curveHandler != null) {
                     curveHandler.obtainMessage(1, bundle).sendToTarget();
                 }
@@ -205,7 +209,7 @@ public class CitySearcher {
      * get a different message code for "no data" than for "request failed".
      */
     public static void checkAndDeliver(Weather w, int des, Place cr) {
-        boolean hasData = WeatherUtils.hasWeatherData(w);
+        boolean hasData = WeatherUtils.hasEnoughForecasts(w);
         if (hasData) {
             sendWeatherResult(w, cr, des);
         } else {
@@ -263,11 +267,11 @@ public class CitySearcher {
                 break;
             case 2:
             case 3:
-                handler = WeatherCurveActivity.handler;
+                handler = WeatherCurveActivity.weatherHandler;
                 msg = 3;
                 break;
             case 4: {
-                Handler curveHandler = WeatherCurveActivity.handler;
+                Handler curveHandler = WeatherCurveActivity.weatherHandler;
                 if (curveHandler != null) {
                     curveHandler.obtainMessage(3).sendToTarget();
                 }
@@ -306,11 +310,11 @@ public class CitySearcher {
                 break;
             case 2:
             case 3:
-                handler = WeatherCurveActivity.handler;
+                handler = WeatherCurveActivity.weatherHandler;
                 msg = 2;
                 break;
             case 4: {
-                Handler curveHandler = WeatherCurveActivity.handler;
+                Handler curveHandler = WeatherCurveActivity.weatherHandler;
                 if (curveHandler != null) {
                     curveHandler.obtainMessage(2).sendToTarget();
                 }

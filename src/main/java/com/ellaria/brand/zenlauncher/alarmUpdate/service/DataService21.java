@@ -11,6 +11,9 @@ import android.os.Build;
 import android.os.PersistableBundle;
 
 import app.ads.AdPreloader;
+import app.launcher.alarm.FiveHourAlarmHandler;
+import app.launcher.alarm.TwoHourAlarmHandler;
+import app.launcher.alarm.WeatherUpdateHandler;
 import vendor.app.core.base.hotwords.HotwordsUpdater;
 import app.weather.search.WeatherUtils;
 
@@ -18,12 +21,11 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Job service that runs one update type off the main thread. The type travels in the job extras
- * under typeKey.
+ * under DataService.typeKey.
  */
 public class DataService21 extends JobService {
     public AsyncTask<Void, Void, Void> task;
 
-    public static String typeKey = "type";
     public static String weatherType    = "weather";
     public static String hotwordsType   = "hotwords";
     public static String appwallPreloadType = "mobvista_appwall_preload";
@@ -66,6 +68,10 @@ public class DataService21 extends JobService {
 
     @Override
     public boolean onStartJob(final JobParameters params) {
+        // The handlers book the next run from the results, so they are made here on the main thread.
+        WeatherUpdateHandler.getInstance(getApplicationContext());
+        TwoHourAlarmHandler.getInstance(getApplicationContext());
+        FiveHourAlarmHandler.getInstance(getApplicationContext());
         task = new AsyncTask<Void, Void, Void>() {
             @Override
             public Void doInBackground(Void... voids) {
@@ -85,18 +91,18 @@ public class DataService21 extends JobService {
     }
 
     public void handleJob(JobParameters params) {
-        String type = params.getExtras().getString(typeKey);
+        String type = params.getExtras().getString(DataService.typeKey);
         // A missing type falls back to weather, and unknown types do nothing.
         if (type == null)
             type = weatherType;
         if (type.equals(weatherType)) {
-            WeatherUtils.updateCityWeather(this, 5);
+            WeatherUtils.updateWidget(this, 5);
         } else if (type.equals(hotwordsType)) {
             HotwordsUpdater.update(this);
         } else if (type.equals(appwallPreloadType)) {
             AdPreloader.preloadAds(this);
         } else if (type.equals(allType)) {
-            WeatherUtils.updateCityWeather(this, 5);
+            WeatherUtils.updateWidget(this, 5);
             HotwordsUpdater.update(this);
             AdPreloader.preloadAds(this);
         }

@@ -81,7 +81,7 @@ public class WeatherClockGroup extends LinearLayout {
     {
         // Read on every update. Any value other than "24", including null, gives the 12-hour
         // display.
-        String timeFormat = Settings.System.getString(Launcher.w0().getContentResolver(), "time_12_24");
+        String timeFormat = Settings.System.getString(Launcher.getInstance().getContentResolver(), "time_12_24");
         boolean is24Hour = "24".equals(timeFormat);
         int minuteOnes;
         int minuteTens;

@@ -193,7 +193,7 @@ public class WeatherCurveActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (WeatherUtils.isNetworkAvailable(WeatherCurveActivity.this)) {
-                    Place loadCity = WeatherUtils.loadCity(WeatherCurveActivity.this.prefs);
+                    Place loadCity = WeatherUtils.loadPlace(WeatherCurveActivity.this.prefs);
                     // A unit switch reloads weather for the saved place, so city, country and
                     // region must all be present. Otherwise only a message is shown.
                     if (loadCity.getCity() == null || loadCity.getCountry() == null || loadCity.getRegion() == null) {
@@ -482,7 +482,7 @@ public class WeatherCurveActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
-            this.loadingDialog.dismiss2();
+            this.loadingDialog.dismiss();
         }
         // Leaving the screen always closes it, so coming back runs onCreate again.
         finish();

@@ -12,7 +12,7 @@ import com.ellaria.brand.zenlauncher.wallpaper.OnlineWallpaperActivity;
 import com.ellaria.brand.zenlauncher.wallpaper.model.ItemLayoutInfo;
 
 import app.image.ImageLoader;
-import app.wallpaper.data.WallpaperInfo;
+import app.wallpaper.model.WallpaperInfo;
 
 import java.util.HashMap;
 import java.util.List;

@@ -61,6 +61,7 @@ public final class WallpaperUtils {
 			x = (w - (int) x) / 2;
 			y = 0;
 		} else if (w < h) {
+			x = 0;
 			y = (height * w) / width;
 			y = (h - (int) y) / 2;
 		} else {
@@ -69,7 +70,7 @@ public final class WallpaperUtils {
 		}
 		try {
 			// Any failure, such as an out-of-range crop, is caught and returns null.
-			bitmaps = Bitmap.createBitmap(bitmap, (int) x, (int) y, (int) (w - x), (int) (h - y), m, true);
+			bitmaps = Bitmap.createBitmap(bitmap, (int) x, (int) y, (int) (w - 2 * x), (int) (h - 2 * y), m, true);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

@@ -54,7 +54,7 @@ public class WallpaperLoader extends Thread {
 			content = "";
 			if (url != null) {
 				try {
-					url = "http://wallpaper.apc.360.cn/index.php?" + url;
+					url = System.getProperty("wallpaper.server", "http://wallpaper.apc.360.cn") + "/index.php?" + url;
 					content = new HttpClient().fetch(url);
 					// Stores the body even when empty. An empty value reads back as missing, so
 					// the next run fetches again.

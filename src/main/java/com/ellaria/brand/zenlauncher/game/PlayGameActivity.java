@@ -122,6 +122,7 @@ public class PlayGameActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.play_game_activity_main);
+        this.url = getIntent().getDataString();
         final Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
         this.container = (LinearLayout)this.findViewById(R.id.main_content);

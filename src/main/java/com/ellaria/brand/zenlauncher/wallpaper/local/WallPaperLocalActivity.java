@@ -20,6 +20,7 @@ import app.util.ResourceUtils;
 
 import com.ellaria.brand.zenlauncher.R;
 import com.ellaria.brand.zenlauncher.wallpaper.DetailAndCropActivity;
+import com.ellaria.brand.zenlauncher.wallpaper.OnlineWallpaperActivity;
 import com.ellaria.zenlauncher.common.BaseActivity;
 
 import java.io.File;
@@ -100,6 +101,7 @@ public class WallPaperLocalActivity extends BaseActivity implements View.OnClick
         pickImageLayout.setOnClickListener(this);
         liveWallpaperLayout.setOnClickListener(this);
         closeButton.setOnClickListener(this);
+        findViewById(R.id.ll_online_wallpaper).setOnClickListener(this);
     }
 
     @Override
@@ -134,6 +136,9 @@ public class WallPaperLocalActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.iv_close:
                 finish();
+                break;
+            case R.id.ll_online_wallpaper:
+                startActivity(new Intent(this, OnlineWallpaperActivity.class));
                 break;
         }
     }

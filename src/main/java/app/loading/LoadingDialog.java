@@ -15,6 +15,8 @@ import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.widget.LinearLayout;
 
+import app.overlay.UsageAccessHelper;
+
 public class LoadingDialog {
 
     public LinearLayout container;
@@ -72,6 +74,17 @@ public class LoadingDialog {
         void onCancelled();
     }
 
+    /**
+     * What a tap on a layout shown by show(boolean, boolean, Mode, int) does: OK only closes it,
+     * PROMPT also opens the usage access settings.
+     */
+    public enum Mode {
+        TYPE_FAVORITE_OK,
+        TYPE_FAVORITE_PROMPT
+    }
+
+    public Mode mode;
+
     public LoadingDialog(Context context) {
         this.context = context;
         // The views are inflated once per LoadingDialog and reused as the content of every dialog
@@ -124,9 +137,8 @@ public class LoadingDialog {
 
         ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(icon, "rotation", 0.0f, 360.0f);
         rotationAnimator.setDuration(700);
-        // Integer.MAX_VALUE repeats of 700 ms come to about 47 years, so the spin never ends on
-        // its own.
-        rotationAnimator.setRepeatCount(Integer.MAX_VALUE);
+        // INFINITE, so the spin never ends on its own.
+        rotationAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         rotationAnimator.setRepeatMode(ObjectAnimator.RESTART);
         rotationAnimator.setInterpolator(new LinearInterpolator());
 
@@ -154,7 +166,7 @@ public class LoadingDialog {
 
         ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(icon, "rotation", 0.0f, 360.0f);
         rotationAnimator.setDuration(700);
-        rotationAnimator.setRepeatCount(Integer.MAX_VALUE);
+        rotationAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         rotationAnimator.setRepeatMode(ObjectAnimator.RESTART);
         rotationAnimator.setInterpolator(new LinearInterpolator());
 
@@ -184,6 +196,30 @@ public class LoadingDialog {
                 }
             }
         });
+        dialog.show();
+    }
+
+    /**
+     * Shows the layout instead of the spinner. cancelable lets back and outside touches close it;
+     * finishOnBack makes a handled back press finish the host activity too.
+     */
+    public void show(boolean cancelable, boolean finishOnBack, Mode mode, int layoutId) {
+        this.mode = mode;
+        View content = LayoutInflater.from(this.context).inflate(layoutId, null);
+        content.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (LoadingDialog.this.mode == Mode.TYPE_FAVORITE_PROMPT) {
+                    UsageAccessHelper.requestUsageAccess((Activity) context, 6);
+                }
+                dismiss();
+            }
+        });
+        dialog = new ActivityDialog(this.context, R.style.LoadingDialogStyle);
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(cancelable);
+        dialog.setFinishOnBack(finishOnBack);
+        dialog.setContentView(content);
         dialog.show();
     }
 

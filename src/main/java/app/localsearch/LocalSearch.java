@@ -20,6 +20,8 @@ import app.search.NameFilter;
 import app.search.SearchTerm;
 import model.search.SearchResult;
 
+import com.ellaria.brand.zenlauncher.Launcher;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
@@ -70,14 +72,16 @@ public class LocalSearch implements TextWatcher, AdapterView.OnItemClickListener
     }
 
     /**
-     * The launchable activities of the installed apps.
+     * The launchable activities of the installed apps, the launcher's own left out.
      */
     public List<BaseFilter> apps() {
         List<BaseFilter> apps = new ArrayList<>();
         PackageManager pm = context.getPackageManager();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         for (ResolveInfo info : pm.queryIntentActivities(main, 0)) {
-            apps.add(new AppResult(info.activityInfo, String.valueOf(info.loadLabel(pm))));
+            if (!Launcher.isExcludedPackage(info.activityInfo.packageName)) {
+                apps.add(new AppResult(info.activityInfo, String.valueOf(info.loadLabel(pm))));
+            }
         }
         return apps;
     }

@@ -6,12 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import app.search.NameFilter;
 import app.search.SearchTerm;
 import model.search.SearchResult;
 
+import com.ellaria.brand.zenlauncher.HookedLauncher;
 import com.ellaria.brand.zenlauncher.R;
 import com.ellaria.brand.zenlauncher.localsearch.IconImageView;
 
@@ -80,7 +82,7 @@ public class LocalSearchTest {
 
     Application app;
     ListView list;
-    LocalSearch search;
+    HookedLauncher launcher;
 
     @Before
     public void setUp() {
@@ -90,10 +92,13 @@ public class LocalSearchTest {
         Robolectric.setupContentProvider(Rows.class, "media");
         Rows.tables.clear();
         MediaLibrary.instance = null;
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        list = new ListView(activity);
-        activity.setContentView(list);
-        search = new LocalSearch(activity, list);
+        launcher = Robolectric.buildActivity(HookedLauncher.class).setup().get();
+        list = launcher.searchResults;
+    }
+
+    /** Types the query into the launcher's search bar. */
+    void type(String query) {
+        ((EditText) launcher.getSearchBar()).setText(query);
     }
 
     View row(int position) {
@@ -106,12 +111,13 @@ public class LocalSearchTest {
         info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = "org.example.camera";
         info.activityInfo.name = "org.example.camera.Main";
-        info.activityInfo.applicationInfo = app.getApplicationInfo();
+        info.activityInfo.applicationInfo = new ApplicationInfo();
+        info.activityInfo.applicationInfo.packageName = "org.example.camera";
         info.nonLocalizedLabel = "Camera";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), info);
 
-        search.search("CAM");
+        type("CAM");
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Best match", ((TextView) row(0).findViewById(R.id.headerTitle)).getText().toString());
@@ -128,7 +134,7 @@ public class LocalSearchTest {
         Rows.tables.put("/data/phones", new String[][]{
                 {"contact_id", "display_name", "data1"}, {"7", "Anna Berg", "5551234"}, {"8", "Bob", "5550000"}});
 
-        search.search("ann");
+        type("ann");
         assertEquals(2, list.getAdapter().getCount());
         View contact = row(1);
         list.performItemClick(contact, 1, 1);
@@ -152,7 +158,7 @@ public class LocalSearchTest {
         Rows.tables.put("/external/audio/albums", new String[][]{
                 {"album_key", "album_art"}, {"k1", art.getPath()}});
 
-        search.search("blue");
+        type("blue");
         assertEquals(2, list.getAdapter().getCount());
         View song = row(1);
         assertEquals("Skies", ((TextView) song.findViewById(R.id.audioSubtitle)).getText().toString());
@@ -171,12 +177,12 @@ public class LocalSearchTest {
         assertTrue(new AppResult(null, "Camera").matches("x", Collections.singletonList(new SearchResult("CAM"))));
 
         Rows.tables.put("/data/phones", new String[][]{{"contact_id", "display_name", "data1"}, {"7", "Anna", "1"}});
-        search.search("ann");
+        type("ann");
         assertEquals(View.VISIBLE, list.getVisibility());
-        search.afterTextChanged(new SpannableStringBuilder("  "));
+        type("  ");
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(View.GONE, list.getVisibility());
-        search.search("zzz");
+        type("launcher"); // only the launcher itself is called so: it is never listed
         assertEquals(0, list.getAdapter().getCount());
     }
 

@@ -150,6 +150,7 @@ public class LocalSearchTest {
     @Test
     public void songsSectionShowsAlbumArtAndPlays() throws Exception {
         File art = File.createTempFile("art", ".png");
+        art.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(art)) {
             Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }

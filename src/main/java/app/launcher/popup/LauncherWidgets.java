@@ -33,7 +33,6 @@ public class LauncherWidgets {
         this.launcher = launcher;
         this.popup = new WidgetsPopup(launcher);
         launcher.registerReceiver(deleteReceiver, new IntentFilter("com.ellaria.widget.delete"));
-        restore();
     }
 
     /**
@@ -61,7 +60,9 @@ public class LauncherWidgets {
     }
 
     /**
-     * Lists the rows of the widgets table in position order; widgets no longer bound are skipped.
+     * Lists the rows of the widgets table in position order with new host views; widgets no
+     * longer bound are skipped. Runs on each start, since LauncherWidgetHost drops its views when
+     * it stops listening.
      */
     public void restore() {
         AppWidgetManager manager = AppWidgetManager.getInstance(launcher);

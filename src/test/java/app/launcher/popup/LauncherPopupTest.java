@@ -45,7 +45,7 @@ public class LauncherPopupTest {
 
         menu.refreshTitle();
         assertEquals("Immersive mode", ((TextView) menu.view.findViewById(R.id.titleText)).getText().toString());
-        assertTrue(menu.hide());
-        assertFalse(menu.hide());
+        launcher.onBackPressed();
+        assertFalse(menu.isShowing());
     }
 }

@@ -28,16 +28,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
+    ActivityController<HookedLauncher> controller;
     HookedLauncher launcher;
     AppWidgetManager manager;
 
     @Before
     public void setUp() {
-        launcher = Robolectric.buildActivity(HookedLauncher.class).setup().get();
+        controller = Robolectric.buildActivity(HookedLauncher.class).setup();
+        launcher = controller.get();
         manager = AppWidgetManager.getInstance(launcher);
     }
 
@@ -102,6 +105,12 @@ public class WidgetsTest {
         picker = openPicker(clock);
         shadowOf(launcher).receiveResult(picker, Activity.RESULT_CANCELED, picker);
         assertEquals("Clock0 Notes1", storedOrder());
+
+        // The host drops its views on stop; the next start lists the widgets with new ones.
+        View old = launcher.widgets.popup.adapter.items.get(1).hostView;
+        controller.stop().start();
+        assertEquals(2, launcher.widgets.popup.adapter.items.size());
+        assertTrue(old != launcher.widgets.popup.adapter.items.get(1).hostView);
     }
 
     @Test

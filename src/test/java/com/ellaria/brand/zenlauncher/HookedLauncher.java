@@ -39,6 +39,24 @@ public class HookedLauncher extends Launcher {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        widgets.restore();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (menu.hide()) {
+            return;
+        }
+        if (widgets.popup.isShowing()) {
+            widgets.popup.hide();
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(widgets.deleteReceiver);

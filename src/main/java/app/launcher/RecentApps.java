@@ -78,29 +78,25 @@ public class RecentApps {
             }
         }
 
-        for (AppInfo app : candidateApps) {
+        // Each loop walks a copy, so every matching candidate can be removed from the list.
+        for (AppInfo app : new ArrayList<AppInfo>(candidateApps)) {
             if (app.componentName.getPackageName() != null &&
                     Launcher.isExcludedPackage(app.componentName.getPackageName())) {
-                // Breaks after removing, since continuing a for-each over the list after remove
-                // throws ConcurrentModificationException; the next two loops do the same.
                 candidateApps.remove(app);
-                break;
             }
         }
 
-        for (AppInfo app : candidateApps) {
+        for (AppInfo app : new ArrayList<AppInfo>(candidateApps)) {
             if (app.componentName.getPackageName() != null &&
                     Launcher.isHiddenPackage(app.componentName.getPackageName())) {
                 candidateApps.remove(app);
-                break;
             }
         }
 
-        for (AppInfo app : candidateApps) {
+        for (AppInfo app : new ArrayList<AppInfo>(candidateApps)) {
             if (app.componentName.getPackageName() != null &&
                     protectedPackage.equals(app.componentName.getPackageName())) {
                 candidateApps.remove(app);
-                break;
             }
         }
     }

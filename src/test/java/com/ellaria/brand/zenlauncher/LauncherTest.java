@@ -120,6 +120,15 @@ public class LauncherTest {
     }
 
     @Test
+    public void excludedAndHiddenPackages() {
+        assertTrue(Launcher.isExcludedPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        assertFalse(Launcher.isExcludedPackage("com.example.mail"));
+        assertTrue(Launcher.isHiddenPackage("com.example.off"));
+        assertTrue(Launcher.isHiddenPackage("com.example.missing"));
+        assertFalse(Launcher.isHiddenPackage("com.example.mail"));
+    }
+
+    @Test
     public void listsTheInstalledApps() throws Exception {
         start();
         assertEquals(2, launcher.getAllApps().size());

@@ -20,10 +20,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.GridView;
 
+import android.view.View;
+
 import app.applist.CategoryAdapter;
 import app.launcher.RecentApps;
 import app.model.AppInfo;
+import app.prefs.LauncherSettings;
 
+import com.ellaria.brand.zenlauncher.android.view.DefinedScrollView;
 import com.ellaria.brand.zenlauncher.scenes.Workspace;
 
 import org.junit.Before;
@@ -156,6 +160,25 @@ public class LauncherTest {
         assertEquals(0, w.scroller.getFinalX());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(1f, w.favoriteScene.content.getAlpha(), 0.01f);
+    }
+
+    @Test
+    public void homePagesFlipByThemselves() throws Exception {
+        start().windowFocusChanged(true);
+        DefinedScrollView pages = launcher.workspace.scrollView;
+        launcher.getFavoriteController().addApp(launcher.getAllApps().get(0).toShortcutInfo());
+        launcher.getFavoriteController().update();
+        assertEquals(1, launcher.getSpeedDial().getChildCount());
+        // Nothing below the top page: it stays.
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(0, pages.currentPage);
+        launcher.getContentContainer().addView(new View(launcher));
+        LauncherSettings.setSettingAutoScroll(true);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(1, pages.currentPage);
+        LauncherSettings.setSettingAutoScroll(false);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals(1, pages.currentPage);
     }
 
     @Test

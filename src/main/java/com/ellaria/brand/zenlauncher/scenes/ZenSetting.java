@@ -213,7 +213,7 @@ public class ZenSetting extends BaseActivity implements View.OnClickListener, Co
             case R.id.zen_setting_about_promo_banner:
                 // The rating dialog opens on every click. The tip flag and icon are cleared only
                 // the first time.
-                new RatingDialog(this).show();
+                new RatingDialog(this).show2();
                 if(LauncherSettings.isRateStatus()) {
                     tipIcon.setVisibility(View.GONE);
                     LauncherSettings.setRateStatus(false);
@@ -307,7 +307,7 @@ public class ZenSetting extends BaseActivity implements View.OnClickListener, Co
         popWindow.setFocusable(true);
         popWindow.setAnimationStyle(R.style.popwindow_anim_style);
 
-        popWindow.showAtLocation(findViewById(R.id.zen_setting_main_layout), Gravity.BOTTOM, 0, 0);
+        popWindow.showAtLocation((View) findViewById(R.id.zen_setting_main_layout), Gravity.BOTTOM, 0, 0);
 
         TextView wifi = (TextView) popupView.findViewById(R.id.zen_setting_popup_cancel);
         wifi.setText(ResourceUtils.getString(this, R.string.zen_set_dialog_choose_title));

@@ -93,7 +93,7 @@ public class LocalSearchTest {
         Rows.tables.clear();
         MediaLibrary.instance = null;
         launcher = Robolectric.buildActivity(HookedLauncher.class).setup().get();
-        list = launcher.searchResults;
+        list = (ListView) launcher.findViewById(R.id.search_results);
     }
 
     /** Types the query into the launcher's search bar. */

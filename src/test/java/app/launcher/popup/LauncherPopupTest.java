@@ -22,7 +22,7 @@ public class LauncherPopupTest {
     @Test
     public void menuOpensAndItemsDoTheirJobs() {
         HookedLauncher launcher = Robolectric.buildActivity(HookedLauncher.class).setup().get();
-        LauncherPopup menu = launcher.menu;
+        LauncherPopup menu = launcher.menuController;
         launcher.dragLayer.performLongClick();
         assertTrue(menu.isShowing());
         launcher.onKeyUp(KeyEvent.KEYCODE_MENU, null);

@@ -15,21 +15,23 @@ import app.localsearch.LocalSearch;
 
 /**
  * Launcher with the menu, widget and search hooks that Launcher itself does not hold yet (the
- * same lines as the report asks for), so the tests run through the launcher.
+ * lines the widgets-search report asks for), so the tests run through the launcher. Once Launcher
+ * holds them, this file goes and the tests use Launcher.
  */
 public class HookedLauncher extends Launcher {
-    public LauncherPopup menu;
+    public LauncherPopup menuController;
     public LauncherWidgets widgets;
-    public ListView searchResults;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         appWidgetHost = new LauncherWidgetHost(this, APPWIDGET_HOST_ID);
-        menu = new LauncherPopup(this);
-        searchResults = new ListView(this);
+        menuController = new LauncherPopup(this);
+        // In launcher.xml: a ListView search_results above the search bar.
+        ListView searchResults = new ListView(this);
+        searchResults.setId(R.id.search_results);
         ((ViewGroup) searchBar.getParent()).addView(searchResults);
-        ((EditText) searchBar).addTextChangedListener(new LocalSearch(this, searchResults));
+        ((EditText) searchBar).addTextChangedListener(new LocalSearch(this, (ListView) findViewById(R.id.search_results)));
         widgets = new LauncherWidgets(this);
         dockBar.getMiddleView().setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -46,7 +48,7 @@ public class HookedLauncher extends Launcher {
 
     @Override
     public void onBackPressed() {
-        if (menu.hide()) {
+        if (menuController.hide()) {
             return;
         }
         if (widgets.popup.isShowing()) {
@@ -70,7 +72,7 @@ public class HookedLauncher extends Launcher {
     @Override
     public boolean onLongClick(View v) {
         if (v == dragLayer) {
-            menu.show();
+            menuController.show();
             return true;
         }
         return false;
@@ -79,8 +81,8 @@ public class HookedLauncher extends Launcher {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
-            if (!menu.hide()) {
-                menu.show();
+            if (!menuController.hide()) {
+                menuController.show();
             }
             return true;
         }

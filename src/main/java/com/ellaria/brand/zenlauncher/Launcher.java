@@ -74,9 +74,6 @@ public class Launcher extends Activity implements View.OnLongClickListener {
     public boolean scrollLocked;
     public boolean appLaunched;
     public boolean tipsShowing;
-    public boolean overviewMode;
-    public int pageState;
-    public int widgetCount = -1;
 
     public static Launcher getInstance() {
         return instance;
@@ -409,7 +406,6 @@ public class Launcher extends Activity implements View.OnLongClickListener {
      * the all-apps guide and unlocks scrolling.
      */
     public void setPageState(int state) {
-        pageState = state;
         if (state == 3) {
             LauncherSettings.setGuideAllapp(false);
         }
@@ -429,8 +425,8 @@ public class Launcher extends Activity implements View.OnLongClickListener {
         showAllApps();
     }
 
+    /** Overview shows the favorites under their overlay. */
     public void setOverviewMode(boolean on) {
-        overviewMode = on;
         if (on) {
             overlay.open();
         } else {
@@ -482,17 +478,19 @@ public class Launcher extends Activity implements View.OnLongClickListener {
     public void onWidgetAdded(int appWidgetId, AppWidgetProviderInfo info) {
     }
 
+    /** The widgets list has become empty; nothing on the home screen depends on it yet. */
     public void onNoWidgets() {
-        widgetCount = 0;
     }
 
+    /** The widgets list holds one widget; nothing on the home screen depends on it yet. */
     public void onOneWidget() {
-        widgetCount = 1;
     }
 
+    /** The storage permission overlay is gone; the home screen has nothing to restore. */
     public void onPermissionOverlayClosed() {
     }
 
+    /** A long press on the home screen or the clock; it is not consumed until the menu is joined. */
     @Override
     public boolean onLongClick(View v) {
         return false;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the favorites as icons placed by translation in rows of COLUMNS, centred in the view. A
+ * Shows the favorites as icons placed by translation in rows of COLUMNS, centred vertically. A
  * tap starts the favorite's app.
  */
 public class SpeedDial extends FrameLayout {
@@ -62,12 +62,12 @@ public class SpeedDial extends FrameLayout {
         placeIcons();
     }
 
-    /** Puts icon i in row i / COLUMNS, column i % COLUMNS, with the grid centred. */
+    /** Puts icon i in row i / COLUMNS, column i % COLUMNS; columns share the width. */
     public void placeIcons() {
         int size = getIconSize();
-        int cell = size * 3 / 2;
+        int cell = getWidth() / COLUMNS;
         int rows = (icons.size() + COLUMNS - 1) / COLUMNS;
-        float left = (getWidth() - COLUMNS * cell) / 2f + (cell - size) / 2f;
+        float left = (cell - size) / 2f;
         float top = (getHeight() - rows * cell) / 2f + (cell - size) / 2f;
         for (int i = 0; i < icons.size(); i++) {
             icons.get(i).setTranslationX(left + (i % COLUMNS) * cell);

@@ -87,8 +87,7 @@ public class Launcher extends Activity implements View.OnLongClickListener {
      * The launcher itself is never listed among the apps.
      */
     public static boolean isExcludedPackage(String packageName) {
-        return "com.ellaria.zenlauncher".equals(packageName)
-                || "com.ellaria.brand.zenlauncher".equals(packageName);
+        return LauncherApplication.getInstance().getPackageName().equals(packageName);
     }
 
     /**

@@ -59,7 +59,9 @@ public class LauncherProviderTest {
         assertEquals(1, resolver.delete(ShortcutsContract.buildItemUri(id, true), null, null));
         assertEquals(0, resolver.delete(ShortcutsContract.buildItemUri(id, true), null, null));
         assertEquals(3, changes.size());
-        assertFalse(resolver.query(ShortcutsContract.buildItemUri(id, false), null, null, null, null).moveToFirst());
+        c = resolver.query(ShortcutsContract.buildItemUri(id, false), null, null, null, null);
+        assertFalse(c.moveToFirst());
+        c.close();
 
         UsageReport report = new UsageReport();
         report.date = "2024-05-01";

@@ -188,6 +188,7 @@ public class LauncherTest {
         assertTrue(grid.getChildAt(1).performClick());
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(new ComponentName("com.example.mail", "com.example.mail.Main"), started.getComponent());
+        assertTrue(launcher.appLaunched);
         AppInfo mail = RecentApps.findRecent("com.example.mail");
         assertEquals(1, mail.score);
         // The recent group now leads the panel, and the score is stored.

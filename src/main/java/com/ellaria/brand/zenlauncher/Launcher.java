@@ -22,6 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import app.applist.CategoryAdapter;
+import app.bubble.DragController;
 import app.launcher.RecentApps;
 import app.model.AppInfo;
 import app.prefs.LauncherSettings;
@@ -67,6 +68,7 @@ public class Launcher extends Activity implements View.OnLongClickListener {
     public View searchBar;
     public PopupWindow menuController;
     public FavoriteController favoriteController;
+    public DragController dragController;
     public AppWidgetHost appWidgetHost;
 
     public ArrayList<AppInfo> allApps = new ArrayList<AppInfo>();
@@ -134,6 +136,7 @@ public class Launcher extends Activity implements View.OnLongClickListener {
         dockBar = (DockBar) findViewById(R.id.dock_bar);
         searchBar = findViewById(R.id.search_bar);
         menuController = new PopupWindow(this);
+        dragController = new DragController(this);
         favoriteController = new FavoriteController(this, speedDial);
         appWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
 
@@ -383,11 +386,6 @@ public class Launcher extends Activity implements View.OnLongClickListener {
 
     public PopupWindow getMenuController() {
         return menuController;
-    }
-
-    /** True while an item is dragged. */
-    public boolean isDragging() {
-        return false;
     }
 
     /** True while the workspace pager or the home pages are moving. */

@@ -75,6 +75,21 @@ public class FavoriteController {
         }
     }
 
+    /** Swaps the favorites at positions a and b, stored and in the list. */
+    public void swap(int a, int b) {
+        ShortcutInfo first = favorites.get(a);
+        ShortcutInfo second = favorites.get(b);
+        first.position = b;
+        second.position = a;
+        favorites.set(a, second);
+        favorites.set(b, first);
+        for (ShortcutInfo info : new ShortcutInfo[] {first, second}) {
+            ContentValues values = new ContentValues();
+            values.put("position", info.position);
+            context.getContentResolver().update(ShortcutsContract.buildItemUri(info.id, true), values, null, null);
+        }
+    }
+
     /** True when the app is among the favorites. */
     public boolean contains(AppInfo app) {
         for (ShortcutInfo info : favorites) {

@@ -360,7 +360,7 @@ public class DefinedScrollView extends ViewGroup {
         if (
                launcher.workspace.getCurrentPage()==2
             && !launcher.workspace.isPageMoving()
-            && !launcher.isDragging()
+            && !launcher.dragController.isDragging()
             && !launcher.getMenuController().isShowing()
             && isScreenOn
             && hasWindowFocus()

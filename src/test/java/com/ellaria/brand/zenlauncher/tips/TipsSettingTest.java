@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
@@ -36,6 +38,7 @@ import app.base.launcher.core.usage.UsageStatsProvider;
 import app.device2.DateUtils;
 import app.prefs.LauncherSettings;
 import app.usage.UsageFloatWindow;
+import app.usage.UsageReceiver;
 
 @RunWith(RobolectricTestRunner.class)
 public class TipsSettingTest {
@@ -162,5 +165,20 @@ public class TipsSettingTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    @Test
+    public void openPageFollowsNewRecords() {
+        UsageReceiver receiver = UsageReceiver.register(app);
+        ActivityController<TipsSetting> controller = Robolectric.buildActivity(TipsSetting.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        View today = controller.get().pagedView.getChildAt(0);
+        assertEquals("0", text(today, R.id.apps_time));
+        controller.pause();
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", text(today, R.id.apps_time));
+        controller.destroy();
+        receiver.unregister(app);
     }
 }

@@ -5,17 +5,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.ellaria.brand.zenlauncher.tips.TipsSetting;
+
 import app.base.launcher.core.ProviderContract;
 import app.base.launcher.core.usage.UsageStatsProvider;
 import app.device2.ForegroundAppHelper;
 import app.overlay.OverlayWindow;
+import app.overlay.UsageAccessHelper;
 import app.util.PermissionUtils;
 
 /**
  * Runs the usage tracking: the screen going on and off starts and stops it, an unlock counts a
  * pickup and shows the tip for the app in front. The usage-access setting tip broadcasts (sent when
  * the user is taken to that system screen, and when he returns) show and hide the overlay that
- * guides him there. The launcher registers it once with register(Context).
+ * guides him there; back with access granted, he is shown the usage pages (TipsSetting). The
+ * launcher registers it once with register(Context).
  */
 public class UsageReceiver extends BroadcastReceiver {
 
@@ -65,6 +69,11 @@ public class UsageReceiver extends BroadcastReceiver {
             return;
         } else if (ACTION_TIP_REMOVE.equals(action)) {
             overlayWindow.hide();
+            // Back with usage access: the usage pages it was asked for.
+            if (UsageAccessHelper.hasUsageAccess(context)) {
+                context.startActivity(new Intent(context, TipsSetting.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
             return;
         }
         // New usage records: a TipsSetting that is open reloads its page.

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.ellaria.brand.zenlauncher.LauncherModel;
 import com.ellaria.brand.zenlauncher.R;
+import com.ellaria.brand.zenlauncher.tips.TipsSetting;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -152,5 +153,18 @@ public class UsageReceiverTest {
         send(UsageReceiver.ACTION_TIP_REMOVE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(receiver.overlayWindow.overlayView);
+
+        // Back with usage access granted, the usage pages open; without it, nothing does.
+        AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode("android:get_usage_stats", Process.myUid(), app.getPackageName(),
+                AppOpsManager.MODE_DEFAULT);
+        shadowOf(app).clearNextStartedActivities();
+        send(UsageReceiver.ACTION_TIP_REMOVE);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        shadowOf(appOps).setMode("android:get_usage_stats", Process.myUid(), app.getPackageName(),
+                AppOpsManager.MODE_ALLOWED);
+        send(UsageReceiver.ACTION_TIP_REMOVE);
+        assertEquals(TipsSetting.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

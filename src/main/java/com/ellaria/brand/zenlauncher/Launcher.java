@@ -13,19 +13,27 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import app.applist.CategoryAdapter;
+import app.applist.HintPopup;
 import app.bubble.DragController;
 import app.launcher.RecentApps;
+import app.launcher.popup.LauncherPopup;
+import app.launcher.popup.LauncherWidgetHost;
+import app.launcher.popup.LauncherWidgets;
+import app.localsearch.LocalSearch;
 import app.model.AppInfo;
 import app.prefs.LauncherSettings;
+import app.usage.UsageReceiver;
 import lib.core.load.async.task.apps.LoadingTask;
 
 import com.ellaria.brand.zenlauncher.favorite.FavoriteController;
@@ -36,6 +44,7 @@ import com.ellaria.brand.zenlauncher.scenes.SpeedDial;
 import com.ellaria.brand.zenlauncher.scenes.Workspace;
 import com.ellaria.brand.zenlauncher.scenes.utils.DragLayer;
 import com.ellaria.brand.zenlauncher.tips.SwitchPagedView;
+import com.ellaria.brand.zenlauncher.widget.weatherclock.WeatherClockGroup;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -66,16 +75,22 @@ public class Launcher extends Activity implements View.OnLongClickListener {
     public SpeedyContainer speedyContainer;
     public DockBar dockBar;
     public View searchBar;
-    public PopupWindow menuController;
+    public WeatherClockGroup clock;
+    public LauncherPopup menuController;
     public FavoriteController favoriteController;
     public DragController dragController;
     public AppWidgetHost appWidgetHost;
+    public LauncherWidgets widgets;
+    public HintPopup hintPopup;
+    public UsageReceiver usageReceiver;
 
     public ArrayList<AppInfo> allApps = new ArrayList<AppInfo>();
     public boolean loaded;
     public boolean scrollLocked;
     public boolean appLaunched;
     public boolean tipsShowing;
+    public boolean overviewMode;
+    public int widgetCount = -1;
 
     public static Launcher getInstance() {
         return instance;
@@ -135,10 +150,16 @@ public class Launcher extends Activity implements View.OnLongClickListener {
         speedyContainer = (SpeedyContainer) overlay.content;
         dockBar = (DockBar) findViewById(R.id.dock_bar);
         searchBar = findViewById(R.id.search_bar);
-        menuController = new PopupWindow(this);
+        clock = (WeatherClockGroup) findViewById(R.id.weather_clock);
+        clock.setup(this);
+        clock.show();
+        menuController = new LauncherPopup(this);
         dragController = new DragController(this);
         favoriteController = new FavoriteController(this, speedDial);
-        appWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
+        appWidgetHost = new LauncherWidgetHost(this, APPWIDGET_HOST_ID);
+        widgets = new LauncherWidgets(this);
+        ((EditText) searchBar).addTextChangedListener(new LocalSearch(this, (ListView) findViewById(R.id.search_results)));
+        usageReceiver = UsageReceiver.register(this);
 
         boolean search = LauncherSettings.isSettingSearch();
         searchBar.setVisibility(search ? View.VISIBLE : View.GONE);
@@ -161,6 +182,11 @@ public class Launcher extends Activity implements View.OnLongClickListener {
                 showAllApps();
             }
         });
+        dockBar.getMiddleView().setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                widgets.show();
+            }
+        });
         dragLayer.setOnLongClickListener(this);
 
         IntentFilter filter = new IntentFilter();
@@ -175,6 +201,7 @@ public class Launcher extends Activity implements View.OnLongClickListener {
     public void onStart() {
         super.onStart();
         appWidgetHost.startListening();
+        widgets.restore();
     }
 
     @Override
@@ -201,6 +228,9 @@ public class Launcher extends Activity implements View.OnLongClickListener {
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(packageReceiver);
+        unregisterReceiver(widgets.deleteReceiver);
+        usageReceiver.unregister(this);
+        clock.stopListening();
         if (instance == this) {
             instance = null;
         }
@@ -208,7 +238,14 @@ public class Launcher extends Activity implements View.OnLongClickListener {
 
     @Override
     public void onBackPressed() {
-        // Home stays; back only slides the panel away.
+        // Home stays; back closes the menu, the widget list or the panel.
+        if (menuController.hide()) {
+            return;
+        }
+        if (widgets.popup.isShowing()) {
+            widgets.popup.hide();
+            return;
+        }
         if (workspace.isScrolled()) {
             workspace.showWorkspace();
         }
@@ -337,8 +374,9 @@ public class Launcher extends Activity implements View.OnLongClickListener {
         return workspace;
     }
 
-    public Workspace getWorkspaceView() {
-        return workspace;
+    /** The view the favorites' bubbles are placed in; drags measure from it. */
+    public View getWorkspaceView() {
+        return speedDial;
     }
 
     public DragLayer getDragLayer() {
@@ -384,7 +422,7 @@ public class Launcher extends Activity implements View.OnLongClickListener {
         return favoriteController;
     }
 
-    public PopupWindow getMenuController() {
+    public LauncherPopup getMenuController() {
         return menuController;
     }
 
@@ -399,10 +437,17 @@ public class Launcher extends Activity implements View.OnLongClickListener {
     }
 
     /**
-     * Page states come from the guides; state 3 follows the first all-apps opening, which ends
-     * the all-apps guide and unlocks scrolling.
+     * Shows the first-run hint for a state (HintPopup: 3 the first tip, 2 the second, 1 the
+     * third). State 3 follows the first all-apps opening, which ends that guide; scrolling is
+     * unlocked again.
      */
     public void setPageState(int state) {
+        if (hintPopup == null) {
+            hintPopup = new HintPopup(this);
+        }
+        hintPopup.dismiss();
+        tipsShowing = true;
+        hintPopup.setState(state);
         if (state == 3) {
             LauncherSettings.setGuideAllapp(false);
         }
@@ -424,6 +469,7 @@ public class Launcher extends Activity implements View.OnLongClickListener {
 
     /** Overview shows the favorites under their overlay. */
     public void setOverviewMode(boolean on) {
+        overviewMode = on;
         if (on) {
             overlay.open();
         } else {
@@ -473,23 +519,39 @@ public class Launcher extends Activity implements View.OnLongClickListener {
 
     /** A picked (and configured) widget is ready to be hosted. */
     public void onWidgetAdded(int appWidgetId, AppWidgetProviderInfo info) {
+        widgets.add(appWidgetId, info);
     }
 
-    /** The widgets list has become empty; nothing on the home screen depends on it yet. */
+    /** The widgets list has become empty. */
     public void onNoWidgets() {
+        widgetCount = 0;
     }
 
-    /** The widgets list holds one widget; nothing on the home screen depends on it yet. */
+    /** The widgets list holds one widget. */
     public void onOneWidget() {
+        widgetCount = 1;
     }
 
     /** The storage permission overlay is gone; the home screen has nothing to restore. */
     public void onPermissionOverlayClosed() {
     }
 
-    /** A long press on the home screen or the clock; it is not consumed until the menu is joined. */
+    /** A long press on the home screen or the clock opens the menu. */
     @Override
     public boolean onLongClick(View v) {
-        return false;
+        menuController.show();
+        return true;
+    }
+
+    /** The menu key opens or closes the menu. */
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            if (!menuController.hide()) {
+                menuController.show();
+            }
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
     }
 }

@@ -37,7 +37,7 @@ public class DockBar extends LinearLayout implements DropCallback {
         Rect from = new Rect();
         Rect workspace = new Rect();
         v.getGlobalVisibleRect(from);
-        launcher.getWorkspace().getGlobalVisibleRect(workspace);
+        launcher.getWorkspaceView().getGlobalVisibleRect(workspace);
         dragInfo = info;
         dragView = new BubbleView(launcher, info.icon, launcher.getSpeedDial().getIconSize());
         dragView.setSize(launcher.getSpeedDial().getIconSize(), 0);

@@ -124,6 +124,7 @@ public class LauncherTest {
         assertEquals(Launcher.HOME_PAGE, w.getCurrentPage());
         assertNotNull(launcher.dockBar.findViewById(R.id.all_apps_button));
         assertNotNull(launcher.getSearchBar());
+        assertSame(launcher, launcher.clock.clickHandler.launcher);
     }
 
     @Test

@@ -31,6 +31,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.util.ArrayList;
+
 import provider.contract.ShortcutsContract;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +40,7 @@ import provider.contract.ShortcutsContract;
 public class AppListDialogTest {
 
     /** Installs one launchable app per label, package named after its index. */
-    static void install(String... labels) {
+    public static void install(String... labels) {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         for (int i = 0; i < labels.length; i++) {
             PackageInfo pi = new PackageInfo();
@@ -59,13 +61,20 @@ public class AppListDialogTest {
     }
 
     /** Starts the launcher and waits for its apps to load. */
-    static ActivityController<Launcher> start() throws InterruptedException {
+    public static ActivityController<Launcher> start() throws InterruptedException {
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
         for (int i = 0; i < 500 && !controller.get().loaded; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
         return controller;
+    }
+
+    /** How many icons on the speed dial show the app with this title. */
+    static int onDial(Launcher launcher, String title) {
+        ArrayList<View> found = new ArrayList<>();
+        launcher.getSpeedDial().findViewsWithText(found, title, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return found.size();
     }
 
     static AppListDialog open(Launcher launcher) {
@@ -99,7 +108,7 @@ public class AppListDialogTest {
         dialog.findViewById(R.id.btn_add_app).performClick();
         assertTrue(!dialog.isShowing());
         assertEquals("Alpha", launcher.getFavoriteController().favorites.get(0).title);
-        assertEquals(1, launcher.getSpeedDial().getChildCount());
+        assertEquals(1, onDial(launcher, "Alpha"));
     }
 
     @Test
@@ -134,7 +143,7 @@ public class AppListDialogTest {
         assertEquals("Bravo", launcher.getFavoriteController().favorites.get(0).title);
         assertEquals(new ComponentName("test.app1", "test.app1.Main"),
                 launcher.getFavoriteController().favorites.get(0).intent.getComponent());
-        assertEquals(1, launcher.getSpeedDial().getChildCount());
+        assertEquals(1, onDial(launcher, "Bravo"));
         try (Cursor c = launcher.getContentResolver().query(ShortcutsContract.contentUri, null, null, null, null)) {
             assertEquals(1, c.getCount());
         }

@@ -22,6 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import app.applist.CategoryAdapter;
+import app.bubble.DragController;
 import app.launcher.RecentApps;
 import app.model.AppInfo;
 import app.prefs.LauncherSettings;
@@ -67,6 +68,7 @@ public class Launcher extends Activity implements View.OnLongClickListener {
     public View searchBar;
     public PopupWindow menuController;
     public FavoriteController favoriteController;
+    public DragController dragController;
     public AppWidgetHost appWidgetHost;
 
     public ArrayList<AppInfo> allApps = new ArrayList<AppInfo>();
@@ -74,9 +76,6 @@ public class Launcher extends Activity implements View.OnLongClickListener {
     public boolean scrollLocked;
     public boolean appLaunched;
     public boolean tipsShowing;
-    public boolean overviewMode;
-    public int pageState;
-    public int widgetCount = -1;
 
     public static Launcher getInstance() {
         return instance;
@@ -90,8 +89,7 @@ public class Launcher extends Activity implements View.OnLongClickListener {
      * The launcher itself is never listed among the apps.
      */
     public static boolean isExcludedPackage(String packageName) {
-        return "com.ellaria.zenlauncher".equals(packageName)
-                || "com.ellaria.brand.zenlauncher".equals(packageName);
+        return LauncherApplication.getInstance().getPackageName().equals(packageName);
     }
 
     /**
@@ -138,6 +136,7 @@ public class Launcher extends Activity implements View.OnLongClickListener {
         dockBar = (DockBar) findViewById(R.id.dock_bar);
         searchBar = findViewById(R.id.search_bar);
         menuController = new PopupWindow(this);
+        dragController = new DragController(this);
         favoriteController = new FavoriteController(this, speedDial);
         appWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
 
@@ -389,11 +388,6 @@ public class Launcher extends Activity implements View.OnLongClickListener {
         return menuController;
     }
 
-    /** True while an item is dragged. */
-    public boolean isDragging() {
-        return false;
-    }
-
     /** True while the workspace pager or the home pages are moving. */
     public boolean isTransitioning() {
         return workspace.isPageMoving() || workspace.scrollView.animating;
@@ -409,7 +403,6 @@ public class Launcher extends Activity implements View.OnLongClickListener {
      * the all-apps guide and unlocks scrolling.
      */
     public void setPageState(int state) {
-        pageState = state;
         if (state == 3) {
             LauncherSettings.setGuideAllapp(false);
         }
@@ -429,8 +422,8 @@ public class Launcher extends Activity implements View.OnLongClickListener {
         showAllApps();
     }
 
+    /** Overview shows the favorites under their overlay. */
     public void setOverviewMode(boolean on) {
-        overviewMode = on;
         if (on) {
             overlay.open();
         } else {
@@ -482,17 +475,19 @@ public class Launcher extends Activity implements View.OnLongClickListener {
     public void onWidgetAdded(int appWidgetId, AppWidgetProviderInfo info) {
     }
 
+    /** The widgets list has become empty; nothing on the home screen depends on it yet. */
     public void onNoWidgets() {
-        widgetCount = 0;
     }
 
+    /** The widgets list holds one widget; nothing on the home screen depends on it yet. */
     public void onOneWidget() {
-        widgetCount = 1;
     }
 
+    /** The storage permission overlay is gone; the home screen has nothing to restore. */
     public void onPermissionOverlayClosed() {
     }
 
+    /** A long press on the home screen or the clock; it is not consumed until the menu is joined. */
     @Override
     public boolean onLongClick(View v) {
         return false;

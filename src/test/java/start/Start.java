@@ -1,7 +1,9 @@
 package start;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -11,9 +13,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,6 +36,15 @@ public class Start {
     @Test
     public void start() throws Exception {
         String name = System.getProperty("activity", "com.ellaria.brand.zenlauncher.Launcher");
+        // As on a device, a few apps are installed beside the launcher.
+        ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        for (String app : new String[] {"Browser", "Camera", "Mail", "Music"}) {
+            ComponentName component = new ComponentName("com.example." + app.toLowerCase(), "com.example.Main");
+            packages.addActivityIfNotPresent(component).nonLocalizedLabel = app;
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+            filter.addCategory(Intent.CATEGORY_LAUNCHER);
+            packages.addIntentFilterForActivity(component, filter);
+        }
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent)
                 .setup().get();

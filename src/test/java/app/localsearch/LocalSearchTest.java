@@ -32,7 +32,7 @@ import app.search.NameFilter;
 import app.search.SearchTerm;
 import model.search.SearchResult;
 
-import com.ellaria.brand.zenlauncher.HookedLauncher;
+import com.ellaria.brand.zenlauncher.Launcher;
 import com.ellaria.brand.zenlauncher.R;
 import com.ellaria.brand.zenlauncher.localsearch.IconImageView;
 
@@ -82,7 +82,7 @@ public class LocalSearchTest {
 
     Application app;
     ListView list;
-    HookedLauncher launcher;
+    Launcher launcher;
 
     @Before
     public void setUp() {
@@ -92,7 +92,7 @@ public class LocalSearchTest {
         Robolectric.setupContentProvider(Rows.class, "media");
         Rows.tables.clear();
         MediaLibrary.instance = null;
-        launcher = Robolectric.buildActivity(HookedLauncher.class).setup().get();
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         list = (ListView) launcher.findViewById(R.id.search_results);
     }
 

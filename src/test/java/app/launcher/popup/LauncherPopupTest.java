@@ -5,10 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import com.ellaria.brand.zenlauncher.HookedLauncher;
+import com.ellaria.brand.zenlauncher.Launcher;
 import com.ellaria.brand.zenlauncher.R;
 
 import org.junit.Test;
@@ -21,7 +22,8 @@ public class LauncherPopupTest {
 
     @Test
     public void menuOpensAndItemsDoTheirJobs() {
-        HookedLauncher launcher = Robolectric.buildActivity(HookedLauncher.class).setup().get();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        shadowOf(launcher.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         LauncherPopup menu = launcher.menuController;
         launcher.dragLayer.performLongClick();
         assertTrue(menu.isShowing());

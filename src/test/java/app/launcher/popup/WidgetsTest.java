@@ -18,7 +18,7 @@ import android.view.View;
 
 import provider.contract.WidgetsContract;
 
-import com.ellaria.brand.zenlauncher.HookedLauncher;
+import com.ellaria.brand.zenlauncher.Launcher;
 import com.ellaria.brand.zenlauncher.R;
 import com.ellaria.brand.zenlauncher.widgets.LauncherAppWidgetHostView;
 import com.ellaria.brand.zenlauncher.widgets.WidgetsListView;
@@ -33,13 +33,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
-    ActivityController<HookedLauncher> controller;
-    HookedLauncher launcher;
+    ActivityController<Launcher> controller;
+    Launcher launcher;
     AppWidgetManager manager;
 
     @Before
     public void setUp() {
-        controller = Robolectric.buildActivity(HookedLauncher.class).setup();
+        controller = Robolectric.buildActivity(Launcher.class).setup();
         launcher = controller.get();
         manager = AppWidgetManager.getInstance(launcher);
     }
@@ -133,7 +133,7 @@ public class WidgetsTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, third.getTop() + 5, 0));
         assertEquals("Music0 Notes1 Clock2", storedOrder());
 
-        HookedLauncher restarted = Robolectric.buildActivity(HookedLauncher.class).setup().get();
+        Launcher restarted = Robolectric.buildActivity(Launcher.class).setup().get();
         WidgetsAdapter adapter = restarted.widgets.popup.adapter;
         assertEquals(3, adapter.items.size());
         assertEquals("org.example.Music", adapter.items.get(0).provider.getClassName());

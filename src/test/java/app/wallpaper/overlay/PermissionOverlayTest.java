@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.ellaria.brand.zenlauncher.Launcher;
@@ -22,22 +23,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class PermissionOverlayTest {
 
-    /** Records the close call that the overlay makes on the running launcher. */
-    public static class RecordingLauncher extends Launcher {
-        public boolean overlayClosed;
-
-        @Override
-        public void onPermissionOverlayClosed() {
-            super.onPermissionOverlayClosed();
-            overlayClosed = true;
-        }
-    }
-
     @Test
-    public void asksForStorageAndTellsTheLauncherWhenClosed() {
-        RecordingLauncher launcher = Robolectric.buildActivity(RecordingLauncher.class).setup().get();
-        PermissionOverlay overlay = new PermissionOverlay(launcher);
-        overlay.show();
+    public void pickerAsksForStorageFirstAndOpensOnceGranted() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        launcher.showWallpaperPicker();
+        PermissionOverlay overlay = launcher.permissionOverlay;
         assertTrue(overlay.showing);
         assertEquals(launcher.getWindow().getDecorView(), overlay.overlayView.getParent());
 
@@ -46,10 +36,14 @@ public class PermissionOverlayTest {
         assertEquals(10086, request.requestCode);
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, request.requestedPermissions[0]);
 
-        overlay.closeButton.performClick();
+        shadowOf(launcher.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        launcher.onRequestPermissionsResult(10086, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertFalse(overlay.showing);
         assertNull(overlay.overlayView.getParent());
-        assertTrue(launcher.overlayClosed);
+        assertNull(launcher.permissionOverlay);
+        assertEquals("com.ellaria.brand.zenlauncher.wallpaper.local.WallPaperLocalActivity",
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,5 +1,6 @@
 package com.ellaria.brand.zenlauncher;
 
+import android.Manifest;
 import android.app.Activity;
 import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetManager;
@@ -12,6 +13,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -33,9 +35,14 @@ import app.launcher.popup.LauncherWidgets;
 import app.localsearch.LocalSearch;
 import app.model.AppInfo;
 import app.prefs.LauncherSettings;
+import app.statistics.StatisticsReporter;
 import app.usage.UsageReceiver;
+import app.wallpaper.overlay.PermissionOverlay;
+import androidx.core.content.ContextCompat;
 import lib.core.load.async.task.apps.LoadingTask;
 
+import com.ellaria.brand.zenlauncher.alarmUpdate.service.DataService;
+import com.ellaria.brand.zenlauncher.alarmUpdate.service.DataService21;
 import com.ellaria.brand.zenlauncher.favorite.FavoriteController;
 import com.ellaria.brand.zenlauncher.favorite.FavoriteScene;
 import com.ellaria.brand.zenlauncher.favorite.SpeedyContainer;
@@ -82,6 +89,7 @@ public class Launcher extends Activity implements View.OnLongClickListener {
     public AppWidgetHost appWidgetHost;
     public LauncherWidgets widgets;
     public HintPopup hintPopup;
+    public PermissionOverlay permissionOverlay;
     public UsageReceiver usageReceiver;
 
     public ArrayList<AppInfo> allApps = new ArrayList<AppInfo>();
@@ -130,6 +138,11 @@ public class Launcher extends Activity implements View.OnLongClickListener {
                 ArrayList<String> packages = new ArrayList<String>();
                 packages.add(packageName);
                 RecentApps.removePackages(packages);
+                widgets.popup.adapter.removeItemsForPackages(packages, new ArrayList<AppInfo>());
+            }
+            if (packageName != null && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)
+                    && !Intent.ACTION_PACKAGE_CHANGED.equals(intent.getAction())) {
+                StatisticsReporter.report(context, packageName, Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()));
             }
             loadApps();
         }
@@ -195,6 +208,13 @@ public class Launcher extends Activity implements View.OnLongClickListener {
         filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
         filter.addDataScheme("package");
         registerReceiver(packageReceiver, filter);
+
+        // First run of the background jobs; each then books its next run through its handler.
+        if (Build.VERSION.SDK_INT >= 21) {
+            DataService21.scheduleOneOffJob(this, DataService21.allType);
+        } else {
+            startService(new Intent(this, DataService.class));
+        }
     }
 
     @Override
@@ -478,6 +498,12 @@ public class Launcher extends Activity implements View.OnLongClickListener {
     }
 
     public void showWallpaperPicker() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
+            permissionOverlay = new PermissionOverlay(this);
+            permissionOverlay.show();
+            return;
+        }
         startActivity(new Intent().setClassName(this,
                 "com.ellaria.brand.zenlauncher.wallpaper.local.WallPaperLocalActivity"));
     }
@@ -496,6 +522,10 @@ public class Launcher extends Activity implements View.OnLongClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 6) {
+            // Back from the usage-access screen that HintPopup or LoadingDialog opened.
+            sendBroadcast(new Intent(UsageReceiver.ACTION_TIP_REMOVE));
+        }
         if (requestCode != REQUEST_PICK_APPWIDGET && requestCode != REQUEST_CREATE_APPWIDGET) {
             return;
         }
@@ -532,8 +562,21 @@ public class Launcher extends Activity implements View.OnLongClickListener {
         widgetCount = 1;
     }
 
-    /** The storage permission overlay is gone; the home screen has nothing to restore. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 10086 && permissionOverlay != null && permissionOverlay.showing) {
+            permissionOverlay.dismiss();
+        }
+    }
+
+    /** The storage permission overlay is gone: with the permission granted, the picker opens. */
     public void onPermissionOverlayClosed() {
+        permissionOverlay = null;
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED) {
+            showWallpaperPicker();
+        }
     }
 
     /** A long press on the home screen or the clock opens the menu. */

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.ellaria.brand.zenlauncher.FavoritesLauncher;
 import com.ellaria.brand.zenlauncher.Launcher;
 import com.ellaria.brand.zenlauncher.R;
 
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -61,8 +63,8 @@ public class AppListDialogTest {
     }
 
     /** Starts the launcher and waits for its apps to load. */
-    public static ActivityController<Launcher> start() throws InterruptedException {
-        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+    public static ActivityController<FavoritesLauncher> start() throws InterruptedException {
+        ActivityController<FavoritesLauncher> controller = Robolectric.buildActivity(FavoritesLauncher.class).setup();
         for (int i = 0; i < 500 && !controller.get().loaded; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
@@ -77,9 +79,10 @@ public class AppListDialogTest {
         return found.size();
     }
 
-    static AppListDialog open(Launcher launcher) {
-        AppListDialog dialog = new AppListDialog(launcher);
-        dialog.show();
+    /** Opens the app list the way the home screen does: a tap on the add button. */
+    static AppListDialog open(FavoritesLauncher launcher) {
+        launcher.editView.performClick();
+        AppListDialog dialog = (AppListDialog) ShadowDialog.getLatestDialog();
         dialog.onWindowFocusChanged(true);
         ShadowLooper.idleMainLooper();
         return dialog;
@@ -88,7 +91,7 @@ public class AppListDialogTest {
     @Test
     public void letterBarJumpsAndAddPutsTheTappedAppIntoFavorites() throws Exception {
         install("Alpha", "Bravo", "Charlie", "Delta", "Echo", "Foxtrot", "Golf", "Hotel");
-        Launcher launcher = start().get();
+        FavoritesLauncher launcher = start().get();
         AppListDialog dialog = open(launcher);
 
         // A touch on the bar's last row jumps to the last section.
@@ -132,13 +135,13 @@ public class AppListDialogTest {
     @Test
     public void favoritesAreReadBackAfterARestart() throws Exception {
         install("Alpha", "Bravo");
-        ActivityController<Launcher> first = start();
+        ActivityController<FavoritesLauncher> first = start();
         AppListDialog dialog = open(first.get());
         dialog.iconListener.onItemSelected(first.get().getAllApps().get(1).icon, "Bravo");
         dialog.findViewById(R.id.btn_add_app).performClick();
         first.pause().stop().destroy();
 
-        Launcher launcher = start().get();
+        FavoritesLauncher launcher = start().get();
         assertEquals(1, launcher.getFavoriteController().favorites.size());
         assertEquals("Bravo", launcher.getFavoriteController().favorites.get(0).title);
         assertEquals(new ComponentName("test.app1", "test.app1.Main"),

@@ -33,7 +33,7 @@ public class DragControllerTest {
     @Test
     public void dropOnTargetVersusOutsideAndCancel() {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        DragController drag = new DragController(launcher);
+        DragController drag = launcher.dragController;
         BubbleView target = new BubbleView(launcher, Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888));
         target.setSize(96, 0);
         target.setPosition(100, 100);

@@ -397,7 +397,8 @@ public class HintPopup {
 
     /**
      * Places the close button 100 dp from the right edge and 65 dp from the bottom edge of the
-     * screen. It stays transparent until lastFadeIn plays, and a click dismisses the popup.
+     * screen. It stays transparent until lastFadeIn plays; a click shows the next tip, or on the
+     * last one dismisses the popup.
      */
     public final void setupCloseButton(View layout) {
         int sx = screenWidth - DensityUtils.dpToPxContext(launcher, 100);
@@ -409,7 +410,13 @@ public class HintPopup {
 
             @Override
             public void onClick(View v) {
-                dismiss();
+                // The tips count down from 3: each click shows the next one, and the last ends them.
+                if (state > 1) {
+                    popup.dismiss();
+                    setState(state - 1);
+                } else {
+                    dismiss();
+                }
             }
         });
         nextButton.setAlpha(0f);

@@ -58,13 +58,10 @@ public class FavoriteDragTest {
     static FavoritesLauncher startWithTwoFavorites() throws Exception {
         AppListDialogTest.install("Alpha", "Bravo", "Charlie");
         FavoritesLauncher launcher = AppListDialogTest.start().get();
-        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
-        launcher.hintPopup.dismiss();
         launcher.getFavoriteController().addApp(launcher.getAllApps().get(0).toShortcutInfo());
         launcher.getFavoriteController().addApp(launcher.getAllApps().get(1).toShortcutInfo());
         launcher.getFavoriteController().update();
-        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
-        launcher.hintPopup.dismiss();
+        ShadowLooper.idleMainLooper();
         return launcher;
     }
 

@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.ellaria.brand.zenlauncher.FavoritesLauncher;
 import com.ellaria.brand.zenlauncher.Launcher;
 import com.ellaria.brand.zenlauncher.R;
 
@@ -63,8 +62,8 @@ public class AppListDialogTest {
     }
 
     /** Starts the launcher and waits for its apps to load. */
-    public static ActivityController<FavoritesLauncher> start() throws InterruptedException {
-        ActivityController<FavoritesLauncher> controller = Robolectric.buildActivity(FavoritesLauncher.class).setup();
+    public static ActivityController<Launcher> start() throws InterruptedException {
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
         for (int i = 0; i < 500 && !controller.get().loaded; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
@@ -80,7 +79,7 @@ public class AppListDialogTest {
     }
 
     /** Opens the app list the way the home screen does: a tap on the add button. */
-    static AppListDialog open(FavoritesLauncher launcher) {
+    static AppListDialog open(Launcher launcher) {
         launcher.editView.performClick();
         AppListDialog dialog = (AppListDialog) ShadowDialog.getLatestDialog();
         dialog.onWindowFocusChanged(true);
@@ -91,7 +90,7 @@ public class AppListDialogTest {
     @Test
     public void letterBarJumpsAndAddPutsTheTappedAppIntoFavorites() throws Exception {
         install("Alpha", "Bravo", "Charlie", "Delta", "Echo", "Foxtrot", "Golf", "Hotel");
-        FavoritesLauncher launcher = start().get();
+        Launcher launcher = start().get();
         AppListDialog dialog = open(launcher);
 
         // A touch on the bar's last row jumps to the last section.
@@ -135,13 +134,13 @@ public class AppListDialogTest {
     @Test
     public void favoritesAreReadBackAfterARestart() throws Exception {
         install("Alpha", "Bravo");
-        ActivityController<FavoritesLauncher> first = start();
+        ActivityController<Launcher> first = start();
         AppListDialog dialog = open(first.get());
         dialog.iconListener.onItemSelected(first.get().getAllApps().get(1).icon, "Bravo");
         dialog.findViewById(R.id.btn_add_app).performClick();
         first.pause().stop().destroy();
 
-        FavoritesLauncher launcher = start().get();
+        Launcher launcher = start().get();
         assertEquals(1, launcher.getFavoriteController().favorites.size());
         assertEquals("Bravo", launcher.getFavoriteController().favorites.get(0).title);
         assertEquals(new ComponentName("test.app1", "test.app1.Main"),

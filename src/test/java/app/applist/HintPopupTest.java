@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 
 import app.prefs.LauncherSettings;
 
-import com.ellaria.brand.zenlauncher.FavoritesLauncher;
+import com.ellaria.brand.zenlauncher.Launcher;
 import com.ellaria.brand.zenlauncher.R;
 
 import org.junit.Test;
@@ -27,7 +27,7 @@ public class HintPopupTest {
     @Test
     public void threeHintsShowStepByStepTheFirstTimeOnly() throws Exception {
         AppListDialogTest.install("Alpha");
-        FavoritesLauncher launcher = AppListDialogTest.start().get();
+        Launcher launcher = AppListDialogTest.start().get();
         launcher.getFavoriteController().addApp(launcher.getAllApps().get(0).toShortcutInfo());
         launcher.getFavoriteController().update();
 

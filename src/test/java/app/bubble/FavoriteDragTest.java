@@ -13,7 +13,6 @@ import android.widget.GridView;
 
 import app.applist.AppListDialogTest;
 
-import com.ellaria.brand.zenlauncher.FavoritesLauncher;
 import com.ellaria.brand.zenlauncher.Launcher;
 import com.ellaria.brand.zenlauncher.R;
 import com.ellaria.brand.zenlauncher.scenes.BubbleView;
@@ -55,9 +54,9 @@ public class FavoriteDragTest {
         }
     }
 
-    static FavoritesLauncher startWithTwoFavorites() throws Exception {
+    static Launcher startWithTwoFavorites() throws Exception {
         AppListDialogTest.install("Alpha", "Bravo", "Charlie");
-        FavoritesLauncher launcher = AppListDialogTest.start().get();
+        Launcher launcher = AppListDialogTest.start().get();
         launcher.getFavoriteController().addApp(launcher.getAllApps().get(0).toShortcutInfo());
         launcher.getFavoriteController().addApp(launcher.getAllApps().get(1).toShortcutInfo());
         launcher.getFavoriteController().update();
@@ -67,7 +66,7 @@ public class FavoriteDragTest {
 
     @Test
     public void longPressDragsAFavoriteOntoAnother() throws Exception {
-        FavoritesLauncher launcher = startWithTwoFavorites();
+        Launcher launcher = startWithTwoFavorites();
         BubbleView first = launcher.getSpeedDial().getBubbleViews().get(0);
         BubbleView second = launcher.getSpeedDial().getBubbleViews().get(1);
 
@@ -93,7 +92,7 @@ public class FavoriteDragTest {
 
     @Test
     public void appFromThePanelIsAddedOnlyWhenDroppedOnATarget() throws Exception {
-        FavoritesLauncher launcher = startWithTwoFavorites();
+        Launcher launcher = startWithTwoFavorites();
         showPanel(launcher);
         launcher.hintPopup.dismiss();
         GridView grid = launcher.getAppsGrid();

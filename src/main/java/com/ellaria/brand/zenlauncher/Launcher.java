@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import app.applist.AppListDialog;
 import app.applist.CategoryAdapter;
 import app.applist.HintPopup;
 import app.bubble.DragController;
@@ -47,6 +48,7 @@ import com.ellaria.brand.zenlauncher.favorite.FavoriteController;
 import com.ellaria.brand.zenlauncher.favorite.FavoriteScene;
 import com.ellaria.brand.zenlauncher.favorite.SpeedyContainer;
 import com.ellaria.brand.zenlauncher.scenes.DockBar;
+import com.ellaria.brand.zenlauncher.scenes.EditView;
 import com.ellaria.brand.zenlauncher.scenes.SpeedDial;
 import com.ellaria.brand.zenlauncher.scenes.Workspace;
 import com.ellaria.brand.zenlauncher.scenes.utils.DragLayer;
@@ -90,6 +92,7 @@ public class Launcher extends Activity implements View.OnLongClickListener {
     public LauncherWidgets widgets;
     public HintPopup hintPopup;
     public PermissionOverlay permissionOverlay;
+    public EditView editView;
     public UsageReceiver usageReceiver;
 
     public ArrayList<AppInfo> allApps = new ArrayList<AppInfo>();
@@ -208,6 +211,16 @@ public class Launcher extends Activity implements View.OnLongClickListener {
         filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
         filter.addDataScheme("package");
         registerReceiver(packageReceiver, filter);
+
+        // The add button under the speed dial: a tap opens the app list, an app dropped on it is added.
+        editView = (EditView) findViewById(R.id.edit_view);
+        editView.setUp(speedDial);
+        dragController.addTarget(editView);
+        editView.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                new AppListDialog(Launcher.this).show();
+            }
+        });
 
         // First run of the background jobs; each then books its next run through its handler.
         if (Build.VERSION.SDK_INT >= 21) {
@@ -525,6 +538,9 @@ public class Launcher extends Activity implements View.OnLongClickListener {
         if (requestCode == 6) {
             // Back from the usage-access screen that HintPopup or LoadingDialog opened.
             sendBroadcast(new Intent(UsageReceiver.ACTION_TIP_REMOVE));
+            if (hintPopup != null && hintPopup.popup != null) {
+                hintPopup.onStart(this);
+            }
         }
         if (requestCode != REQUEST_PICK_APPWIDGET && requestCode != REQUEST_CREATE_APPWIDGET) {
             return;

@@ -23,7 +23,7 @@ public class FavoriteScene extends FrameLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        content = findViewById(R.id.content);
+        content = findViewById(R.id.speedy_layout);
         overlay = findViewById(R.id.favorite_overlay);
     }
 

@@ -83,7 +83,7 @@ public class LauncherPopup {
         if (!popupWindow.isShowing()) {
             // Gravity 80 is Gravity.BOTTOM. The isShowing guard keeps a second show call from
             // stacking the popup.
-            popupWindow.showAtLocation(launcher.getRootLayout(), 80, 0, 0);
+            popupWindow.showAtLocation(launcher.getDragLayer(), 80, 0, 0);
         }
     }
 

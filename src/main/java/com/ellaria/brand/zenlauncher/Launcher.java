@@ -107,10 +107,6 @@ public class Launcher extends Activity implements View.OnLongClickListener {
         return instance;
     }
 
-    public static Launcher w0() {
-        return instance;
-    }
-
     /**
      * The launcher itself is never listed among the apps.
      */
@@ -416,10 +412,6 @@ public class Launcher extends Activity implements View.OnLongClickListener {
         return dragLayer;
     }
 
-    public DragLayer getRootLayout() {
-        return dragLayer;
-    }
-
     /** The content above the search bar. */
     public LinearLayout getContentLayout() {
         return contentLayout;
@@ -439,11 +431,6 @@ public class Launcher extends Activity implements View.OnLongClickListener {
     }
 
     public SpeedDial getSpeedDial() {
-        return speedDial;
-    }
-
-    /** The speed dial, which tells where a selected bubble goes. */
-    public SpeedDial z() {
         return speedDial;
     }
 

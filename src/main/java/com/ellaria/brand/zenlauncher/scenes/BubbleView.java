@@ -107,8 +107,8 @@ public class BubbleView extends View implements BubbleTarget {
                 // The jump happens at the end of the fade-out, while alpha is 0, so the move is
                 // never visible.
                 if (animState == 1) {
-                    setTranslationX(launcher.z().getSelectX());
-                    setTranslationY(launcher.z().getSelectY());
+                    setTranslationX(launcher.getSpeedDial().getSelectX());
+                    setTranslationY(launcher.getSpeedDial().getSelectY());
                 } else {
                     setTranslationX(posX);
                     setTranslationY(posY);

@@ -1,10 +1,12 @@
 package app.localsearch;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.os.Build;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -32,8 +34,12 @@ import java.util.Stack;
  * hidden while there are no results.
  */
 public class LocalSearch implements TextWatcher, AdapterView.OnItemClickListener {
+    public static final int REQUEST_PERMISSIONS = 11;
+    public static final String[] PERMISSIONS = {"android.permission.READ_CONTACTS",
+            "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CALL_PHONE"};
     public Context context;
     public ListView list;
+    public boolean permissionsAsked;
     public LocalSearchAdapter adapter;
 
     public LocalSearch(Context context, ListView list) {
@@ -52,6 +58,7 @@ public class LocalSearch implements TextWatcher, AdapterView.OnItemClickListener
         adapter.clearItems();
         query = query.trim();
         if (query.length() > 0) {
+            askPermissions();
             adapter.setQuery(query);
             adapter.addAppResults(matching(apps(), query));
             adapter.addContactResults(matching(contacts(), query));
@@ -59,6 +66,26 @@ public class LocalSearch implements TextWatcher, AdapterView.OnItemClickListener
         }
         list.setVisibility(adapter.getCount() > 0 ? View.VISIBLE : View.GONE);
         adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * The first search asks once for what the contacts and songs sections and the call button
+     * need; the sections fill from the next search on after a grant.
+     */
+    public void askPermissions() {
+        if (permissionsAsked || Build.VERSION.SDK_INT < 23 || !(context instanceof Activity)) {
+            return;
+        }
+        permissionsAsked = true;
+        List<String> missing = new ArrayList<>();
+        for (String permission : PERMISSIONS) {
+            if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        if (!missing.isEmpty()) {
+            ((Activity) context).requestPermissions(missing.toArray(new String[0]), REQUEST_PERMISSIONS);
+        }
     }
 
     public Stack<BaseFilter> matching(List<BaseFilter> candidates, String query) {

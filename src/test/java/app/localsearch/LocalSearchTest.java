@@ -1,5 +1,6 @@
 package app.localsearch;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -118,6 +119,9 @@ public class LocalSearchTest {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), info);
 
         type("CAM");
+        // The first search asks for what the other sections and the call button need.
+        assertArrayEquals(new String[] {"android.permission.CALL_PHONE"},
+                shadowOf(launcher).getLastRequestedPermission().requestedPermissions);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Best match", ((TextView) row(0).findViewById(R.id.headerTitle)).getText().toString());

@@ -35,8 +35,11 @@ public class LauncherPopupTest {
         menu.view.findViewById(R.id.item_popupwallpaper).performClick();
         assertEquals("com.ellaria.brand.zenlauncher.wallpaper.local.WallPaperLocalActivity",
                 shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(menu.isShowing());
         launcher.setOverviewMode(true);
+        menu.show();
         menu.view.findViewById(R.id.item_popupedit).performClick();
+        assertFalse(menu.isShowing());
         assertFalse(launcher.overviewMode);
         assertFalse(launcher.overlay.isOpen());
         launcher.overlay.open();

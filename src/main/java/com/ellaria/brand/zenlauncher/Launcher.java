@@ -38,6 +38,7 @@ import app.model.AppInfo;
 import app.prefs.LauncherSettings;
 import app.statistics.StatisticsReporter;
 import app.usage.UsageReceiver;
+import app.wall.ui.WallAdapter;
 import app.wallpaper.overlay.PermissionOverlay;
 import androidx.core.content.ContextCompat;
 import lib.core.load.async.task.apps.LoadingTask;
@@ -93,6 +94,8 @@ public class Launcher extends Activity implements View.OnLongClickListener {
     public HintPopup hintPopup;
     public PermissionOverlay permissionOverlay;
     public EditView editView;
+    /** The widget id handed to the picker, freed when the pick is cancelled. */
+    public int pendingAppWidgetId = -1;
     public UsageReceiver usageReceiver;
 
     public ArrayList<AppInfo> allApps = new ArrayList<AppInfo>();
@@ -155,6 +158,8 @@ public class Launcher extends Activity implements View.OnLongClickListener {
         dragLayer = (DragLayer) findViewById(R.id.drag_layer);
         contentLayout = (LinearLayout) findViewById(R.id.content_layout);
         contentContainer = (FrameLayout) findViewById(R.id.content_container);
+        // The lower home page holds the app wall.
+        ((GridView) findViewById(R.id.app_wall)).setAdapter(new WallAdapter(this));
         workspace = (Workspace) findViewById(R.id.workspace);
         workspace.setup(this);
         overlay = workspace.favoriteScene;
@@ -284,6 +289,8 @@ public class Launcher extends Activity implements View.OnLongClickListener {
      * Loads the launchable apps in the background, then lists them. A running load is dropped.
      */
     public void loadApps() {
+        // Until this load binds, a resume after a cancelled load starts another.
+        loaded = false;
         if (workspace.allApps.task != null) {
             workspace.allApps.task.cancel();
         }
@@ -479,6 +486,7 @@ public class Launcher extends Activity implements View.OnLongClickListener {
      * closes become favorites.
      */
     public void enterEditMode() {
+        menuController.hide();
         for (AppInfo app : allApps) {
             app.selected = favoriteController.contains(app);
         }
@@ -498,6 +506,7 @@ public class Launcher extends Activity implements View.OnLongClickListener {
     }
 
     public void showWallpaperPicker() {
+        menuController.hide();
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             permissionOverlay = new PermissionOverlay(this);
@@ -513,7 +522,7 @@ public class Launcher extends Activity implements View.OnLongClickListener {
      * and configures what was picked. The picker is the same whatever fromMenu says.
      */
     public void openWidgetPicker(boolean fromMenu) {
-        int appWidgetId = appWidgetHost.allocateAppWidgetId();
+        int appWidgetId = pendingAppWidgetId = appWidgetHost.allocateAppWidgetId();
         Intent pick = new Intent(AppWidgetManager.ACTION_APPWIDGET_PICK);
         pick.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         startActivityForResult(pick, REQUEST_PICK_APPWIDGET);
@@ -532,7 +541,8 @@ public class Launcher extends Activity implements View.OnLongClickListener {
         if (requestCode != REQUEST_PICK_APPWIDGET && requestCode != REQUEST_CREATE_APPWIDGET) {
             return;
         }
-        int appWidgetId = data == null ? -1 : data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        int appWidgetId = data == null ? pendingAppWidgetId
+                : data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, pendingAppWidgetId);
         if (resultCode != RESULT_OK) {
             if (appWidgetId != -1) {
                 appWidgetHost.deleteAppWidgetId(appWidgetId);
@@ -560,9 +570,10 @@ public class Launcher extends Activity implements View.OnLongClickListener {
         widgetCount = 0;
     }
 
-    /** The widgets list holds one widget. */
+    /** The widgets list holds one widget: its add row shows again, so more can be added. */
     public void onOneWidget() {
         widgetCount = 1;
+        widgets.popup.adapter.setFooterVisibility(View.VISIBLE);
     }
 
     @Override

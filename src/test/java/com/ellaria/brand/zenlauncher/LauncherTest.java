@@ -173,10 +173,11 @@ public class LauncherTest {
         launcher.getFavoriteController().addApp(launcher.getAllApps().get(0).toShortcutInfo());
         launcher.getFavoriteController().update();
         assertEquals(1, launcher.getSpeedDial().getChildCount());
-        // Nothing below the top page: it stays.
+        // The lower page holds the app wall's four tiles; with auto scroll off the top page stays.
+        assertEquals(4, ((GridView) launcher.findViewById(R.id.app_wall)).getAdapter().getCount());
+        LauncherSettings.setSettingAutoScroll(false);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals(0, pages.currentPage);
-        launcher.getContentContainer().addView(new View(launcher));
         LauncherSettings.setSettingAutoScroll(true);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals(1, pages.currentPage);

@@ -25,7 +25,7 @@ public class LauncherPopupTest {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         shadowOf(launcher.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         LauncherPopup menu = launcher.menuController;
-        launcher.dragLayer.performLongClick();
+        launcher.clock.clockLayout.performLongClick();
         assertTrue(menu.isShowing());
         launcher.onKeyUp(KeyEvent.KEYCODE_MENU, null);
         assertFalse(menu.isShowing());

@@ -20,18 +20,6 @@ public class DateUtils {
         return format(new Date());
     }
 
-    public static String currentTime() {
-        return currentDate();
-    }
-
-    public static String getTodayDate() {
-        return currentDate();
-    }
-
-    public static String getNowDateTime() {
-        return currentDate();
-    }
-
     /**
      * Whole days from the second date to the first, e.g. ("2024-01-04", "2024-01-01") gives 3;
      * 0 when either does not parse.

@@ -431,7 +431,7 @@ public class UsageFloatWindow implements View.OnTouchListener{
             long duration =  (SystemClock.uptimeMillis() - startTime) / 1000;
             // Cleared so that a second stop saves nothing more.
             started =  false;
-            usageRecord.date = DateUtils.currentTime();
+            usageRecord.date = DateUtils.currentDate();
             usageRecord.duration = (duration);
             usageRecord.type = (1);
             LauncherModel.saveUsageReport(context, usageRecord);
@@ -444,7 +444,7 @@ public class UsageFloatWindow implements View.OnTouchListener{
     public void startTracking(){
         started = true;
         startTime = SystemClock.uptimeMillis();
-        usageRecord.date = DateUtils.currentTime();
+        usageRecord.date = DateUtils.currentDate();
         usageRecord.duration = 0;
         usageRecord.type = 0;
         LauncherModel.saveUsageReport(context, usageRecord);
@@ -518,7 +518,7 @@ public class UsageFloatWindow implements View.OnTouchListener{
 
     public void incrementPickupCount(){
         pickupCount += 1L;
-        usageRecord.date = DateUtils.currentTime();
+        usageRecord.date = DateUtils.currentDate();
         usageRecord.duration = 0;
         // Saves a type 2 record with no duration, then may schedule the alert.
         usageRecord.type = (2);

@@ -42,7 +42,7 @@ public class WallpaperLoader extends Thread {
 	@Override
 	public void run() {
 		// The cache key is today's date, so the first run each day refetches.
-		String cacheKey = DateUtils.getTodayDate();
+		String cacheKey = DateUtils.currentDate();
 		String content = PrefsHelper.getString2(context, cacheKey, "");
 		boolean isDataValid = false;
 		if (TextUtils.isEmpty(content)) {

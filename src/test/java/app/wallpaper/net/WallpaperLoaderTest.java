@@ -86,7 +86,7 @@ public class WallpaperLoaderTest {
         assertEquals(2, load().size());
 
         // The first run of another day fetches again and drops older days' entries.
-        String stored = PrefsHelper.getString2(context, DateUtils.getTodayDate(), "");
+        String stored = PrefsHelper.getString2(context, DateUtils.currentDate(), "");
         PrefsHelper.clearAll(context);
         PrefsHelper.putString(context, "2000-01-01", stored);
         assertEquals(3, load().size());
@@ -97,6 +97,6 @@ public class WallpaperLoaderTest {
         server = null;
         PrefsHelper.clearAll(context);
         assertNull(load());
-        assertEquals("", PrefsHelper.getString2(context, DateUtils.getTodayDate(), ""));
+        assertEquals("", PrefsHelper.getString2(context, DateUtils.currentDate(), ""));
     }
 }

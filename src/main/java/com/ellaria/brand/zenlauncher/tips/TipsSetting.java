@@ -102,7 +102,7 @@ public class TipsSetting extends BaseActivity implements View.OnClickListener, C
                                 // pages.
                                 activity.pageCount = 1;
                             } else {
-                                activity.pageCount = DateUtils.daysBetweenStrings(DateUtils.getNowDateTime(), result) + 1;
+                                activity.pageCount = DateUtils.daysBetweenStrings(DateUtils.currentDate(), result) + 1;
                             }
                             TipsHandler.this.obtainMessage(22).sendToTarget();
 

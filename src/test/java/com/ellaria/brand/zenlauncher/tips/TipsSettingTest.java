@@ -97,7 +97,7 @@ public class TipsSettingTest {
         new UsageFloatWindow(app).recordUsage();
         TipsSetting activity = start();
         assertEquals(2, activity.pagedView.getChildCount());
-        assertEquals(Arrays.asList(DateUtils.getShortDateAfterDays(-1), DateUtils.getTodayDate()),
+        assertEquals(Arrays.asList(DateUtils.getShortDateAfterDays(-1), DateUtils.currentDate()),
                 activity.pageKeys);
         assertEquals(2, activity.gallery.getAdapter().getCount());
 

@@ -14,7 +14,6 @@ import android.content.SharedPreferences;
 import android.os.PersistableBundle;
 import android.preference.PreferenceManager;
 
-import app.launcher.alarm.TwoHourAlarmHandler;
 import app.weather.model.Place;
 import app.weather.search.WeatherUtils;
 
@@ -92,7 +91,8 @@ public class DataService21Test {
         WeatherTestSupport.await(() -> scheduler.getPendingJob(10111).isPeriodic());
         assertEquals("periodic mobvista_appwall_preload", pendingType());
 
-        TwoHourAlarmHandler.getInstance().obtainMessage(1).sendToTarget();
+        DataService21.scheduleOneOffJob(app, DataService21.hotwordsType);
+        runPendingJob();
         WeatherTestSupport.await(() -> pendingType().equals("periodic hotwords"));
 
         // Before 21 an alarm starts DataService with the type.

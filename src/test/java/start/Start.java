@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.view.View;
 
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
+import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 
 /**
@@ -45,6 +47,9 @@ public class Start {
             filter.addCategory(Intent.CATEGORY_LAUNCHER);
             packages.addIntentFilterForActivity(component, filter);
         }
+        // The host's native graphics fill their JNI class table on first use with no lock: two of
+        // the app's decoding threads doing that at once abort the JVM, so this thread does it first.
+        BitmapFactory.decodeFileDescriptor(new FileDescriptor());
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent)
                 .setup().get();

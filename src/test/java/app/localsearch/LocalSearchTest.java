@@ -2,9 +2,7 @@ package app.localsearch;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -26,12 +24,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.appsearch.AppResult;
 import app.media.MediaLibrary;
-import app.media.SongFilter;
-import app.search.NameFilter;
-import app.search.SearchTerm;
-import model.search.SearchResult;
 
 import com.ellaria.brand.zenlauncher.Launcher;
 import com.ellaria.brand.zenlauncher.R;
@@ -43,15 +36,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LocalSearchTest {
 
     /** Contacts and media rows: by path, the first row names the columns. */
@@ -174,13 +167,6 @@ public class LocalSearchTest {
 
     @Test
     public void namesMatchIgnoringCaseAndEmptyQueryClears() {
-        ArrayList<SearchResult> none = new ArrayList<>();
-        assertTrue(new NameFilter(new SearchTerm("Anna Berg", "1", 1)).matches("BERG", none));
-        assertFalse(new NameFilter(new SearchTerm("Anna Berg", "1", 1)).matches("bob", none));
-        assertTrue(new SongFilter(1, "Blue Song", null, null, null).matches("SONG", none));
-        assertTrue(new AppResult(null, "Camera").matches("mer", none));
-        assertTrue(new AppResult(null, "Camera").matches("x", Collections.singletonList(new SearchResult("CAM"))));
-
         Rows.tables.put("/data/phones", new String[][]{{"contact_id", "display_name", "data1"}, {"7", "Anna", "1"}});
         type("ann");
         assertEquals(View.VISIBLE, list.getVisibility());

@@ -9,9 +9,12 @@ import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.ellaria.brand.zenlauncher.R;
 import com.ellaria.brand.zenlauncher.wallpaper.DetailAndCropActivity;
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,9 +48,19 @@ public class WallPaperLocalActivityTest {
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(60, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // The host's native graphics fill their JNI class table on first use with no lock: two
+        // thumbnail threads doing that at once abort the JVM, so this thread does it first.
+        BitmapFactory.decodeFileDescriptor(new FileDescriptor());
         WallPaperLocalActivity activity = Robolectric.buildActivity(WallPaperLocalActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(1, activity.wallpaperGrid.getAdapter().getCount());
+        // The grid shows the image's thumbnail, a quarter of its width.
+        ImageView thumb = (ImageView) activity.wallpaperGrid.getChildAt(0).findViewById(R.id.wallpaper);
+        for (int i = 0; i < 200 && thumb.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(15, ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth());
 
         // "Pick image" asks the gallery; its answer goes on to the crop screen.
         activity.findViewById(R.id.ll_pick_image).performClick();

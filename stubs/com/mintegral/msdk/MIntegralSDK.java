@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.Map;
 
 public class MIntegralSDK {
-    public Map<String, String> configuration;
     public Context context;
     public final List<Map<String, Object>> preloads = new ArrayList<>();
 
@@ -24,7 +23,6 @@ public class MIntegralSDK {
     }
 
     public void init(Map<String, String> configuration, Context context) {
-        this.configuration = configuration;
         this.context = context;
     }
 

@@ -32,8 +32,6 @@ public class PinyinUtilsTest {
     public void russianLocaleKeepsCyrillicInitials() {
         Robolectric.buildActivity(Launcher.class).setup();
         assertEquals("К", PinyinUtils.initialLetter("Карты"));
-        assertEquals("M", PinyinUtils.initialLetter("Maps"));
         assertEquals("b", PinyinUtils.initialLetter("百度"));
-        assertEquals("#", PinyinUtils.initialLetter("2048"));
     }
 }

@@ -12,14 +12,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class MtgWallHandler {
-    public final Map<String, Object> properties;
     public final Context context;
     public final ViewGroup container;
     public View customerLayout;
     public boolean loaded;
 
     public MtgWallHandler(Map<String, Object> properties, Context context, ViewGroup container) {
-        this.properties = properties;
         this.context = context;
         this.container = container;
     }

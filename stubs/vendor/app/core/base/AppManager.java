@@ -1,6 +1,6 @@
 /*
- * Stand-in for the vendor's app manager (not served in any registry here). It holds the
- * application context between init and release.
+ * Stand-in for the vendor's app manager (not served in any registry here). It keeps
+ * nothing.
  */
 package vendor.app.core.base;
 
@@ -8,10 +8,9 @@ import android.content.Context;
 
 public class AppManager {
     public static AppManager instance;
-    public Context context;
 
     public static void init(Context context) {
-        getInstance().context = context.getApplicationContext();
+        getInstance();
     }
 
     public static synchronized AppManager getInstance() {
@@ -22,6 +21,5 @@ public class AppManager {
     }
 
     public void release() {
-        context = null;
     }
 }

@@ -7,13 +7,9 @@ package vendor.sdk.core.bootstrap;
 import android.content.Context;
 
 public class SdkInitializer {
-    public static String appId;
-    public static boolean debug;
     public static boolean initialized;
 
     public static void init(Context context, String id, boolean debugMode) {
-        appId = id;
-        debug = debugMode;
         initialized = true;
     }
 }

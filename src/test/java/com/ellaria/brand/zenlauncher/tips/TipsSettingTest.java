@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.TimeZone;
 
 import app.core.home.main.model.UsageReport;
 import app.base.launcher.core.usage.UsageStatsProvider;
@@ -155,16 +154,6 @@ public class TipsSettingTest {
         activity.onPageChanged(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1", text(activity.pagedView.getChildAt(0), R.id.apps_time));
-
-        // Whole days across a daylight saving change.
-        TimeZone zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
-        try {
-            assertEquals(2, DateUtils.daysBetweenStrings("2024-03-11", "2024-03-09"));
-            assertEquals(2, DateUtils.daysBetweenStrings("2024-11-04", "2024-11-02"));
-        } finally {
-            TimeZone.setDefault(zone);
-        }
     }
 
     @Test

@@ -3,10 +3,13 @@ package com.ellaria.brand.zenlauncher;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Build;
 import android.webkit.WebView;
 
 import vendor.app.core.base.AppManager;
+import app.prefs.LauncherSettings;
 import app.prefs.PrefsHolder;
 
 import vendor.sdk.core.bootstrap.SdkInitializer;
@@ -14,6 +17,7 @@ import vendor.sdk.core.bootstrap.SdkInitializer;
 import com.mintegral.msdk.MIntegralSDK;
 import com.mintegral.msdk.out.MIntegralSDKFactory;
 
+import java.util.Locale;
 import java.util.Map;
 
 public class LauncherApplication extends Application {
@@ -33,6 +37,16 @@ public class LauncherApplication extends Application {
             }
         }
         return null;
+    }
+
+    /** Puts the chosen zen_language (1 English, 2 French, 3 Chinese) on the app's resources; 0 keeps the device's. */
+    public static void applyLanguage(Context context) {
+        int language = LauncherSettings.getZenLanguage();
+        if (language == 0) return;
+        Resources resources = context.getResources();
+        Configuration config = new Configuration(resources.getConfiguration());
+        config.setLocale(new Locale[]{Locale.ENGLISH, Locale.FRENCH, Locale.SIMPLIFIED_CHINESE}[language - 1]);
+        resources.updateConfiguration(config, resources.getDisplayMetrics());
     }
 
     public void initMintegralSdk(){
@@ -56,6 +70,7 @@ public class LauncherApplication extends Application {
         SdkInitializer.init(getApplicationContext(),"YOUR_APP_ID",false);
 
         PrefsHolder.init(this);
+        applyLanguage(this);
         AppManager.init(this);
         AppManager.getInstance();
         if (Build.VERSION.SDK_INT >= 28) {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import app.prefs.LauncherSettings;
 import app.util.ResourceUtils;
 
+import com.ellaria.brand.zenlauncher.LauncherApplication;
 import com.ellaria.brand.zenlauncher.R;
 import com.ellaria.zenlauncher.common.BaseActivity;
 
@@ -48,6 +49,7 @@ public class ZenSettingLanguage extends BaseActivity implements View.OnClickList
         for (int i = 0; i < ROWS.length; i++) {
             if (v.getId() == ROWS[i]) {
                 LauncherSettings.setZenLanguage(i + 1);
+                LauncherApplication.applyLanguage(getApplicationContext());
                 showSelection();
             }
         }

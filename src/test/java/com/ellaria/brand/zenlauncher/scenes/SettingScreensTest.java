@@ -39,6 +39,8 @@ public class SettingScreensTest {
         activity.findViewById(R.id.settings_language_fr).performClick();
         assertEquals(2, LauncherSettings.getZenLanguage());
         assertEquals(2, activity.images[1].state);
+        ZenSetting settings = Robolectric.buildActivity(ZenSetting.class).setup().get();
+        assertEquals("Paramètres zen", ((TextView) settings.findViewById(R.id.zen_setting_about_text)).getText().toString());
 
         activity.findViewById(R.id.settings_language_en).performClick();
         assertEquals(1, LauncherSettings.getZenLanguage());

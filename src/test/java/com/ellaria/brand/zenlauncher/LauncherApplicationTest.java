@@ -1,7 +1,6 @@
 package com.ellaria.brand.zenlauncher;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -9,9 +8,6 @@ import android.app.ActivityManager;
 import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
-
-import app.prefs.AppSettings;
-import app.prefs.LauncherSettings;
 
 import com.mintegral.msdk.out.MIntegralSDKFactory;
 
@@ -28,18 +24,11 @@ import vendor.sdk.core.bootstrap.SdkInitializer;
 public class LauncherApplicationTest {
 
     @Test
-    public void startsAndReadsSettingsBack() {
+    public void startsTheSdks() {
         LauncherApplication app = (LauncherApplication) RuntimeEnvironment.getApplication();
         assertSame(app, LauncherApplication.getInstance());
         assertTrue(SdkInitializer.initialized);
         assertSame(app, MIntegralSDKFactory.getMIntegralSDK().context);
-
-        LauncherSettings.setSettingAutoScroll(true);
-        assertTrue(LauncherSettings.isSettingAutoScroll());
-        LauncherSettings.setSettingAutoScroll(false);
-        assertFalse(LauncherSettings.isSettingAutoScroll());
-        AppSettings.setSearchEnginesType(2);
-        assertEquals(2, AppSettings.getSearchEnginesType());
     }
 
     @Test

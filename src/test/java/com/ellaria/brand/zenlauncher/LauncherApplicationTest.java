@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.webkit.WebViewFactory;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
@@ -41,5 +43,6 @@ public class LauncherApplicationTest {
         assertEquals("com.ellaria.zenlauncher:remote", app.getProcessName(app));
         app.onCreate();
         assertSame(app, LauncherApplication.getInstance());
+        assertEquals("com.ellaria.zenlauncher:remote", ReflectionHelpers.callStaticMethod(WebViewFactory.class, "getDataDirectorySuffix"));
     }
 }

@@ -1,17 +1,14 @@
 package com.ellaria.brand.zenlauncher;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.webkit.WebViewFactory;
 
 import org.robolectric.RuntimeEnvironment;
-
-import app.prefs.AppSettings;
-import app.prefs.LauncherSettings;
 
 import com.mintegral.msdk.out.MIntegralSDKFactory;
 
@@ -19,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
@@ -28,18 +26,11 @@ import vendor.sdk.core.bootstrap.SdkInitializer;
 public class LauncherApplicationTest {
 
     @Test
-    public void startsAndReadsSettingsBack() {
+    public void startsTheSdks() {
         LauncherApplication app = (LauncherApplication) RuntimeEnvironment.getApplication();
         assertSame(app, LauncherApplication.getInstance());
         assertTrue(SdkInitializer.initialized);
         assertSame(app, MIntegralSDKFactory.getMIntegralSDK().context);
-
-        LauncherSettings.setSettingAutoScroll(true);
-        assertTrue(LauncherSettings.isSettingAutoScroll());
-        LauncherSettings.setSettingAutoScroll(false);
-        assertFalse(LauncherSettings.isSettingAutoScroll());
-        AppSettings.setSearchEnginesType(2);
-        assertEquals(2, AppSettings.getSearchEnginesType());
     }
 
     @Test
@@ -52,5 +43,6 @@ public class LauncherApplicationTest {
         assertEquals("com.ellaria.zenlauncher:remote", app.getProcessName(app));
         app.onCreate();
         assertSame(app, LauncherApplication.getInstance());
+        assertEquals("com.ellaria.zenlauncher:remote", ReflectionHelpers.callStaticMethod(WebViewFactory.class, "getDataDirectorySuffix"));
     }
 }

@@ -15,6 +15,7 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -134,6 +135,8 @@ public class LocalSearchTest {
         type("ann");
         assertEquals(2, list.getAdapter().getCount());
         View contact = row(1);
+        // The title's unmatched part reads on the dark panel.
+        assertEquals(Color.WHITE, ((TextView) contact.findViewById(R.id.itemTitle)).getCurrentTextColor());
         list.performItemClick(contact, 1, 1);
         assertEquals("content://com.android.contacts/contacts/7", shadowOf(app).getNextStartedActivity().getDataString());
         contact.findViewById(R.id.contactMessage).performClick();

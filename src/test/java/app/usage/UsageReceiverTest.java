@@ -108,7 +108,7 @@ public class UsageReceiverTest {
         assertNotNull(window.secondaryTipView);
         assertEquals(app.getString(R.string.contradiction_text),
                 ((TextView) window.secondaryTipView.findViewById(R.id.content)).getText().toString());
-        assertEquals("50" + app.getString(R.string.unlock_time_text),
+        assertEquals("50 times",
                 ((TextView) window.secondaryTipView.findViewById(R.id.number)).getText().toString());
         assertTrue(((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE)))
                 .getViews().contains(window.secondaryTipView));

@@ -20,6 +20,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,7 +61,7 @@ public class CitySearcher {
                 URL url = new URL(String.format(
                         System.getProperty("weather.suggest.url", "http://sugg.us.search.yahoo.net")
                                 + "/gossip-gl-location/?appid=weather&output=sd1&command=%1$s",
-                        search_word
+                        URLEncoder.encode(search_word, "UTF-8")
                 ));
                 conn = (HttpURLConnection) url.openConnection();
                 conn.setConnectTimeout(5000);

@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -86,6 +87,20 @@ public class CitySearcherTest {
             assertEquals("des " + d, result[i], route(() -> CitySearcher.sendWeatherResult(w, p, d)));
             assertEquals("des " + d, failure[i], route(() -> CitySearcher.sendStatus(d)));
             assertEquals("des " + d, noData[i], route(() -> CitySearcher.sendErrorStatus(d)));
+        }
+    }
+
+    @Test
+    public void aTwoWordCityReachesTheServerWhole() throws Exception {
+        WeatherTestSupport.start();
+        try {
+            SearcherCityActivity activity = Robolectric.buildActivity(SearcherCityActivity.class).setup().get();
+            activity.input.setText("New York");
+            WeatherTestSupport.await(() -> activity.adapter.getCount() > 0);
+            assertEquals(1, activity.adapter.getCount());
+            assertEquals("New York,United States", activity.adapter.getItem(0).toString());
+        } finally {
+            WeatherTestSupport.stop();
         }
     }
 

@@ -35,9 +35,11 @@ public class DataService21 extends JobService {
         ComponentName serviceComponent = new ComponentName(context, DataService21.class);
         PersistableBundle bundle = new PersistableBundle();
         bundle.putString(DataService.typeKey, type);
-        // Both schedule methods use job id 10111, so scheduling either one replaces any pending
-        // job with that id.
-        JobInfo.Builder builder = new JobInfo.Builder(10111, serviceComponent);
+        // One job id per type, as the pre-21 alarms keep one request code per type; the one-off
+        // job keeps 10111, so it replaces no periodic job.
+        int jobId = type.equals(weatherType) ? DataService.weatherRequest
+                : type.equals(hotwordsType) ? DataService.twoHourRequest : DataService.fiveHourRequest;
+        JobInfo.Builder builder = new JobInfo.Builder(jobId, serviceComponent);
         builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY);
         builder.setExtras(bundle);
         builder.setPersisted(true);

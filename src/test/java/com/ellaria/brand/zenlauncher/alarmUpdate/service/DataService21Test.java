@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Constructor;
+import java.util.Arrays;
 
 import vendor.app.core.base.hotwords.HotwordsUpdater;
 import weather.WeatherTestSupport;
@@ -65,8 +66,8 @@ public class DataService21Test {
         assertTrue(service.onStartJob((JobParameters) longest.newInstance(args)));
     }
 
-    String pendingType() {
-        JobInfo job = scheduler.getPendingJob(10111);
+    String pendingType(int id) {
+        JobInfo job = scheduler.getPendingJob(id);
         return (job.isPeriodic() ? "periodic " : "once ") + job.getExtras().getString(DataService.typeKey);
     }
 
@@ -75,25 +76,26 @@ public class DataService21Test {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
         WeatherUtils.savePlace(prefs, new Place("44418", "London", "United Kingdom"));
         DataService21.scheduleOneOffJob(app, DataService21.weatherType);
-        assertEquals("once weather", pendingType());
+        assertEquals("once weather", pendingType(10111));
 
         runPendingJob();
         WeatherTestSupport.await(() -> WeatherUtils.loadWeather(prefs) != null);
         assertEquals("London", WeatherUtils.loadWeather(prefs).getLocation().getCity());
         assertEquals(10, WeatherUtils.loadWeather(prefs).getForecasts().size());
-        assertEquals("periodic weather", pendingType());
+        assertEquals("periodic weather", pendingType(DataService.weatherRequest));
     }
 
     @Test
-    public void preloadAndHotwordJobsBookTheirNextRunsAlsoThroughTheAlarm() throws Exception {
-        DataService21.scheduleOneOffJob(app, DataService21.appwallPreloadType);
+    public void theFirstRunBooksEachTypesJobBesideTheOthersAlsoThroughTheAlarm() throws Exception {
+        WeatherUtils.savePlace(PreferenceManager.getDefaultSharedPreferences(app), new Place("44418", "London", "United Kingdom"));
+        // The launcher's first run does all types; each books its own periodic job.
+        DataService21.scheduleOneOffJob(app, DataService21.allType);
         runPendingJob();
-        WeatherTestSupport.await(() -> scheduler.getPendingJob(10111).isPeriodic());
-        assertEquals("periodic mobvista_appwall_preload", pendingType());
-
-        DataService21.scheduleOneOffJob(app, DataService21.hotwordsType);
-        runPendingJob();
-        WeatherTestSupport.await(() -> pendingType().equals("periodic hotwords"));
+        int[] ids = {DataService.weatherRequest, DataService.twoHourRequest, DataService.fiveHourRequest};
+        WeatherTestSupport.await(() -> Arrays.stream(ids).allMatch(id -> scheduler.getPendingJob(id) != null));
+        assertEquals("periodic weather", pendingType(ids[0]));
+        assertEquals("periodic hotwords", pendingType(ids[1]));
+        assertEquals("periodic mobvista_appwall_preload", pendingType(ids[2]));
 
         // Before 21 an alarm starts DataService with the type.
         HotwordsUpdater.lastUpdate = 0;

@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 public class DataService21 extends JobService {
     public AsyncTask<Void, Void, Void> task;
 
+    public static String typeKey = "type";
     public static String weatherType    = "weather";
     public static String hotwordsType   = "hotwords";
     public static String appwallPreloadType = "mobvista_appwall_preload";

@@ -49,28 +49,15 @@ public final class WallpaperUtils {
 		final int h = bitmap.getHeight();
 		float x = w;
 		float y = h;
-		// Portrait and square images scale to the target width, landscape images to the target
-		// height.
-		final float scale = h >= w ? width / x : height / y;
+		// The image scales until it covers the target, and its centre of the target's size is kept.
+		final float scale = Math.max(width / x, height / y);
 		Matrix m = new Matrix();
 		m.postScale(scale, scale);
-		if (w > h) {
-			// The integer product is divided before the float assignment. With w=2000, h=1000 and
-			// target 1080x1920: 1080000/1920=562, so x=(2000-562)/2=719.
-			x = (width * h) / height;
-			x = (w - (int) x) / 2;
-			y = 0;
-		} else if (w < h) {
-			x = 0;
-			y = (height * w) / width;
-			y = (h - (int) y) / 2;
-		} else {
-			x = 0;
-			y = 0;
-		}
+		x = (w - width / scale) / 2;
+		y = (h - height / scale) / 2;
 		try {
 			// Any failure, such as an out-of-range crop, is caught and returns null.
-			bitmaps = Bitmap.createBitmap(bitmap, (int) x, (int) y, (int) (w - 2 * x), (int) (h - 2 * y), m, true);
+			bitmaps = Bitmap.createBitmap(bitmap, (int) x, (int) y, Math.round(w - 2 * x), Math.round(h - 2 * y), m, true);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

@@ -25,12 +25,12 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WallpaperUtilsTest {
 
-    /** A green image with red bands on its first and last tenth (rows or columns). */
+    /** A green image with red bands on the first and last tenth of the sides a 9:16 crop cuts. */
     static Bitmap banded(int w, int h) {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.RED);
-        if (h > w) {
+        if (h * 9 > w * 16) {
             canvas.clipRect(0, h / 10, w, h - h / 10);
         } else {
             canvas.clipRect(w / 10, 0, w - w / 10, h);
@@ -51,10 +51,9 @@ public class WallpaperUtilsTest {
     public void cropsPortraitLandscapeAndSquareToTheScreen() {
         assertFits(WallpaperUtils.cropToFit(banded(400, 1000), 720, 1280), 720, 1280);
         assertFits(WallpaperUtils.cropToFit(banded(1000, 400), 720, 1280), 720, 1280);
-        // A square image is scaled to the target width and not cut.
-        Bitmap square = WallpaperUtils.cropToFit(banded(500, 500), 720, 1280);
-        assertEquals(720, square.getWidth());
-        assertEquals(720, square.getHeight());
+        // A 3:4 photo and a square are squarer than the screen: both are cut at the sides.
+        assertFits(WallpaperUtils.cropToFit(banded(600, 800), 720, 1280), 720, 1280);
+        assertFits(WallpaperUtils.cropToFit(banded(500, 500), 720, 1280), 720, 1280);
     }
 
     @Test

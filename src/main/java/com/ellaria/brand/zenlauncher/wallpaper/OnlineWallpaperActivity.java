@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import app.wallpaper.ItemLayoutFactory;
 import app.wallpaper.WallpaperListAdapter;
@@ -63,7 +64,12 @@ public class OnlineWallpaperActivity extends BaseActivity {
 
             @Override
             public void onLoadFailed() {
-                // The grid stays empty.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(OnlineWallpaperActivity.this, R.string.wallpaper_load_failed, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
         loader.start();

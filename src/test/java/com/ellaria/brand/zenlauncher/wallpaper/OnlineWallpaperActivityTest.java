@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
+import com.ellaria.brand.zenlauncher.R;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,5 +72,15 @@ public class OnlineWallpaperActivityTest {
         await(() -> detail.bitmap != null);
         detail.setButton.performClick();
         assertNotNull(shadowOf(WallpaperManager.getInstance(detail)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    @Test
+    public void serverDownTellsTheListCouldNotBeLoaded() throws Exception {
+        server = new WallpaperServer(folder.getRoot(), 0);
+        server.stop();
+        System.setProperty("wallpaper.server", server.getBaseUrl());
+        final OnlineWallpaperActivity activity = Robolectric.buildActivity(OnlineWallpaperActivity.class).setup().get();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.wallpaper_load_failed), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -107,8 +107,7 @@ public class WeatherServer {
                 + ",\"timezone_id\":\"" + city[6] + "\"},\"current_observation\":{\"wind\":{\"chill\":"
                 + unit(nowTemp, fahrenheit) + ",\"direction\":" + (woeid % 360) + ",\"speed\":"
                 + (fahrenheit ? Math.round(speed * 0.621) : speed) + "},\"atmosphere\":{\"humidity\":" + (40 + woeid % 50)
-                + ",\"visibility\":" + (fahrenheit ? 6.2 : 10.0) + ",\"pressure\":" + (fahrenheit ? 29.9 : 1013.0)
-                + ",\"rising\":0},\"astronomy\":{\"sunrise\":\"6:30 am\",\"sunset\":\"7:15 pm\"},\"condition\":{\"text\":\""
+                + ",\"rising\":0},\"astronomy\":{},\"condition\":{\"text\":\""
                 + TEXTS[nowIndex] + "\",\"code\":" + CODES[nowIndex] + ",\"temperature\":" + unit(nowTemp, fahrenheit)
                 + "},\"pubDate\":" + today.toEpochDay() * 86400 + "},\"forecasts\":[" + days + "]}";
     }

@@ -15,6 +15,7 @@ import app.launcher.NavigationBarUtils;
 
 import com.ellaria.brand.zenlauncher.Launcher;
 import com.ellaria.brand.zenlauncher.R;
+import com.ellaria.brand.zenlauncher.scenes.ZenSetting;
 
 /**
  * Bottom-anchored menu popup for the launcher, with wallpaper, edit and settings entries and an
@@ -45,9 +46,8 @@ public class LauncherPopup {
         });
         view.findViewById(R.id.item_popupsettings).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                launcher.getWorkspace().closeFolders();
-                launcher.enterEditMode();
-                launcher.startActivity(new Intent().setClassName(launcher, "com.ellaria.brand.zenlauncher.scenes.ZenSetting"));
+                hide();
+                launcher.startActivity(new Intent(launcher, ZenSetting.class));
             }
         });
 

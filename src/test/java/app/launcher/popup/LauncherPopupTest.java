@@ -16,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherPopupTest {
@@ -36,17 +39,20 @@ public class LauncherPopupTest {
         assertEquals("com.ellaria.brand.zenlauncher.wallpaper.local.WallPaperLocalActivity",
                 shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
         assertFalse(menu.isShowing());
+        // Settings opens its screen alone: the home keeps its favorites, no app panel slides in.
+        menu.show();
+        menu.view.findViewById(R.id.item_popupsettings).performClick();
+        assertEquals("com.ellaria.brand.zenlauncher.scenes.ZenSetting",
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(menu.isShowing());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1f, launcher.overlay.content.getAlpha(), 0.01f);
         launcher.setOverviewMode(true);
         menu.show();
         menu.view.findViewById(R.id.item_popupedit).performClick();
         assertFalse(menu.isShowing());
         assertFalse(launcher.overviewMode);
         assertFalse(launcher.overlay.isOpen());
-        launcher.overlay.open();
-        menu.view.findViewById(R.id.item_popupsettings).performClick();
-        assertFalse(launcher.overlay.isOpen());
-        assertEquals("com.ellaria.brand.zenlauncher.scenes.ZenSetting",
-                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
 
         menu.refreshTitle();
         assertEquals("Immersive mode", ((TextView) menu.view.findViewById(R.id.titleText)).getText().toString());

@@ -54,6 +54,7 @@ import com.ellaria.brand.zenlauncher.scenes.SpeedDial;
 import com.ellaria.brand.zenlauncher.scenes.Workspace;
 import com.ellaria.brand.zenlauncher.scenes.utils.DragLayer;
 import com.ellaria.brand.zenlauncher.tips.SwitchPagedView;
+import com.ellaria.brand.zenlauncher.wallpaper.local.WallPaperLocalActivity;
 import com.ellaria.brand.zenlauncher.widget.weatherclock.WeatherClockGroup;
 
 import java.util.ArrayList;
@@ -513,8 +514,7 @@ public class Launcher extends Activity implements View.OnLongClickListener {
             permissionOverlay.show();
             return;
         }
-        startActivity(new Intent().setClassName(this,
-                "com.ellaria.brand.zenlauncher.wallpaper.local.WallPaperLocalActivity"));
+        startActivity(new Intent(this, WallPaperLocalActivity.class));
     }
 
     /**

@@ -42,7 +42,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import provider.contract.AppsContract;
@@ -220,6 +222,32 @@ public class LauncherTest {
         assertTrue(c.moveToFirst());
         assertEquals("Mail", c.getString(0));
         c.close();
+    }
+
+    /** The frame at the end of the panel's 600 ms slide; the host draws no frames itself. */
+    public void slid() {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+        launcher.workspace.computeScroll();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void uncheckedFavoriteIsGoneAfterEditMode() throws Exception {
+        start();
+        FavoriteController favorites = launcher.getFavoriteController();
+        favorites.addApp(launcher.getAllApps().get(0).toShortcutInfo());
+        favorites.addApp(launcher.getAllApps().get(1).toShortcutInfo());
+        favorites.update();
+        launcher.clock.clockLayout.performLongClick();
+        launcher.menuController.view.findViewById(R.id.item_popupedit).performClick();
+        slid();
+        // Uncheck Browser, then back leaves edit mode.
+        launcher.getAppsGrid().getChildAt(0).findViewById(R.id.app_container).performClick();
+        launcher.onBackPressed();
+        slid();
+        start();
+        assertEquals(1, launcher.getSpeedDial().getBubbleViews().size());
+        assertEquals("Mail", launcher.getSpeedDial().getBubbleViews().get(0).getContentDescription());
     }
 
     @Test

@@ -90,6 +90,18 @@ public class FavoriteController {
         }
     }
 
+    /** Drops the favorite and its stored row; the favorites after it move up one position. */
+    public void remove(ShortcutInfo info) {
+        int index = favorites.indexOf(info);
+        favorites.remove(index);
+        context.getContentResolver().delete(ShortcutsContract.buildItemUri(info.id, true), null, null);
+        for (int i = index; i < favorites.size(); i++) {
+            ContentValues values = new ContentValues();
+            values.put("position", favorites.get(i).position = i);
+            context.getContentResolver().update(ShortcutsContract.buildItemUri(favorites.get(i).id, true), values, null, null);
+        }
+    }
+
     /** True when the app is among the favorites. */
     public boolean contains(AppInfo app) {
         for (ShortcutInfo info : favorites) {

@@ -7,11 +7,14 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import app.model.AppInfo;
+import app.model.ShortcutInfo;
 import lib.core.load.async.task.apps.LoadingTask;
 
 import com.ellaria.brand.zenlauncher.Launcher;
 import com.ellaria.brand.zenlauncher.R;
 import com.ellaria.brand.zenlauncher.favorite.FavoriteController;
+
+import java.util.ArrayList;
 
 /**
  * The all-apps panel. Its list is laid out one panel width to the right, so it is off screen at
@@ -43,12 +46,20 @@ public class Allapps extends FrameLayout {
     }
 
     /**
-     * Leaves select mode: checked apps become favorites and the cells lose their check marks.
+     * Leaves select mode: checked apps become favorites, unchecked ones stop being favorites, and
+     * the cells lose their check marks.
      */
     public void close() {
         visible = false;
         Launcher launcher = (Launcher) getContext();
         FavoriteController favorites = launcher.getFavoriteController();
+        for (ShortcutInfo info : new ArrayList<ShortcutInfo>(favorites.favorites)) {
+            for (AppInfo app : launcher.getAllApps()) {
+                if (!app.selected && app.componentName.equals(info.intent.getComponent())) {
+                    favorites.remove(info);
+                }
+            }
+        }
         for (AppInfo app : launcher.getAllApps()) {
             if (app.selected && !favorites.contains(app)) {
                 favorites.addApp(app.toShortcutInfo());

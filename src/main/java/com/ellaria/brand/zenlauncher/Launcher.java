@@ -35,6 +35,7 @@ import app.launcher.popup.LauncherWidgetHost;
 import app.launcher.popup.LauncherWidgets;
 import app.localsearch.LocalSearch;
 import app.model.AppInfo;
+import app.model.ShortcutInfo;
 import app.prefs.LauncherSettings;
 import app.statistics.StatisticsReporter;
 import app.usage.UsageReceiver;
@@ -141,6 +142,11 @@ public class Launcher extends Activity implements View.OnLongClickListener {
                 ArrayList<String> packages = new ArrayList<String>();
                 packages.add(packageName);
                 RecentApps.removePackages(packages);
+                for (ShortcutInfo info : new ArrayList<ShortcutInfo>(favoriteController.favorites)) {
+                    if (packageName.equals(info.intent.getComponent().getPackageName())) {
+                        favoriteController.remove(info);
+                    }
+                }
                 widgets.popup.adapter.removeItemsForPackages(packages, new ArrayList<AppInfo>());
             }
             if (packageName != null && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)

@@ -273,6 +273,7 @@ public class LauncherTest {
     @Test
     public void packageChangesReloadTheList() throws Exception {
         start();
+        launcher.getFavoriteController().addApp(launcher.getAllApps().get(1).toShortcutInfo());
         launcher.startApp(launcher.getAllApps().get(1).intent);
         install("com.example.camera", "Camera", true);
         launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.camera")));
@@ -287,5 +288,7 @@ public class LauncherTest {
         settle();
         assertEquals(2, launcher.getAllApps().size());
         assertNull(RecentApps.findCandidate("com.example.mail"));
+        // Its favorite left the speed dial and the shortcuts table.
+        assertEquals(0, launcher.getSpeedDial().getBubbleViews().size());
     }
 }

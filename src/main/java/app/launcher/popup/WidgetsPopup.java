@@ -55,6 +55,7 @@ public class WidgetsPopup {
     public void show() {
         // Guarded so that repeated calls do not show the window a second time.
         if (!this.popup.isShowing()) {
+            updateTitle();
             this.popup.showAtLocation(this.launcher.getDragLayer(), Gravity.BOTTOM, 0, 0);
         }
     }

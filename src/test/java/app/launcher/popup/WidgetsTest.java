@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import provider.contract.WidgetsContract;
 
@@ -89,6 +90,7 @@ public class WidgetsTest {
         shadowOf(manager).bindAppWidgetId(picker.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1), clock.provider);
         shadowOf(launcher).receiveResult(picker, Activity.RESULT_OK, picker);
         assertTrue(launcher.widgets.popup.isShowing());
+        assertEquals("Apps", ((TextView) launcher.widgets.popup.contentView.findViewById(R.id.title)).getText().toString());
         assertTrue(launcher.widgets.popup.adapter.items.get(0).hostView instanceof LauncherAppWidgetHostView);
 
         picker = openPicker(notes);

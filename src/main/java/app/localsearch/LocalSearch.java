@@ -20,6 +20,7 @@ import app.media.MediaLibrary;
 import app.media.SongFilter;
 import app.search.NameFilter;
 import app.search.SearchTerm;
+import app.util.PermissionUtils;
 import model.search.SearchResult;
 
 import com.ellaria.brand.zenlauncher.Launcher;
@@ -79,7 +80,7 @@ public class LocalSearch implements TextWatcher, AdapterView.OnItemClickListener
         permissionsAsked = true;
         List<String> missing = new ArrayList<>();
         for (String permission : PERMISSIONS) {
-            if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            if (!PermissionUtils.hasPermissions(context, permission)) {
                 missing.add(permission);
             }
         }

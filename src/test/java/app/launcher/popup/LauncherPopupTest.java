@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.ellaria.brand.zenlauncher.Launcher;
@@ -30,10 +29,6 @@ public class LauncherPopupTest {
         LauncherPopup menu = launcher.menuController;
         launcher.clock.clockLayout.performLongClick();
         assertTrue(menu.isShowing());
-        launcher.onKeyUp(KeyEvent.KEYCODE_MENU, null);
-        assertFalse(menu.isShowing());
-        launcher.onKeyUp(KeyEvent.KEYCODE_MENU, null);
-        assertTrue(menu.isShowing());
 
         menu.view.findViewById(R.id.item_popupwallpaper).performClick();
         assertEquals("com.ellaria.brand.zenlauncher.wallpaper.local.WallPaperLocalActivity",
@@ -51,7 +46,6 @@ public class LauncherPopupTest {
         menu.show();
         menu.view.findViewById(R.id.item_popupedit).performClick();
         assertFalse(menu.isShowing());
-        assertFalse(launcher.overviewMode);
         assertFalse(launcher.overlay.isOpen());
 
         menu.refreshTitle();

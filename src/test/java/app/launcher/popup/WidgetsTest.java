@@ -152,10 +152,9 @@ public class WidgetsTest {
     public void addButtonShowsOnceAWidgetIsListed() {
         WidgetsAdapter adapter = launcher.widgets.popup.adapter;
         assertEquals(0, adapter.getCount());
-        assertEquals(0, launcher.widgetCount);
+        assertEquals(View.INVISIBLE, adapter.getFooterVisibility());
         LauncherWidgetItem first = new LauncherWidgetItem(7, new ComponentName("p", "p.A"));
         adapter.addItem(first);
-        assertEquals(1, launcher.widgetCount);
         assertEquals(View.VISIBLE, adapter.getFooterVisibility());
         assertEquals(2, adapter.getCount());
         assertEquals(-1, adapter.getItemId(1));
@@ -163,9 +162,7 @@ public class WidgetsTest {
 
         adapter.addItem(new LauncherWidgetItem(8, new ComponentName("p", "p.B")));
         assertEquals(View.VISIBLE, adapter.getFooterVisibility());
-        launcher.widgetCount = -1;
         adapter.removeItem(first);
-        assertEquals(1, launcher.widgetCount);
         assertEquals(View.VISIBLE, adapter.getFooterVisibility());
 
         // A stored row out of step with its list index gets its position rewritten.

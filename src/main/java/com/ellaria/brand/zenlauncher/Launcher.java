@@ -15,7 +15,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Build;
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -105,8 +104,6 @@ public class Launcher extends Activity implements View.OnLongClickListener {
     public boolean scrollLocked;
     public boolean appLaunched;
     public boolean tipsShowing;
-    public boolean overviewMode;
-    public int widgetCount = -1;
 
     public static Launcher getInstance() {
         return instance;
@@ -504,7 +501,6 @@ public class Launcher extends Activity implements View.OnLongClickListener {
 
     /** Overview shows the favorites under their overlay. */
     public void setOverviewMode(boolean on) {
-        overviewMode = on;
         if (on) {
             overlay.open();
         } else {
@@ -573,12 +569,10 @@ public class Launcher extends Activity implements View.OnLongClickListener {
 
     /** The widgets list has become empty. */
     public void onNoWidgets() {
-        widgetCount = 0;
     }
 
     /** The widgets list holds one widget: its add row shows again, so more can be added. */
     public void onOneWidget() {
-        widgetCount = 1;
         widgets.popup.adapter.setFooterVisibility(View.VISIBLE);
     }
 
@@ -604,17 +598,5 @@ public class Launcher extends Activity implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         menuController.show();
         return true;
-    }
-
-    /** The menu key opens or closes the menu. */
-    @Override
-    public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_MENU) {
-            if (!menuController.hide()) {
-                menuController.show();
-            }
-            return true;
-        }
-        return super.onKeyUp(keyCode, event);
     }
 }

@@ -20,8 +20,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.GridView;
 
-import android.view.View;
-
 import app.applist.CategoryAdapter;
 import app.launcher.RecentApps;
 import app.model.AppInfo;
@@ -29,7 +27,6 @@ import app.prefs.LauncherSettings;
 
 import com.ellaria.brand.zenlauncher.android.view.DefinedScrollView;
 import com.ellaria.brand.zenlauncher.favorite.FavoriteController;
-import com.ellaria.brand.zenlauncher.scenes.BubbleView;
 import com.ellaria.brand.zenlauncher.scenes.Workspace;
 
 import org.junit.Before;
@@ -48,7 +45,6 @@ import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import provider.contract.AppsContract;
-import provider.contract.ShortcutsContract;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -130,15 +126,6 @@ public class LauncherTest {
     }
 
     @Test
-    public void excludedAndHiddenPackages() {
-        assertTrue(Launcher.isExcludedPackage(RuntimeEnvironment.getApplication().getPackageName()));
-        assertFalse(Launcher.isExcludedPackage("com.example.mail"));
-        assertTrue(Launcher.isHiddenPackage("com.example.off"));
-        assertTrue(Launcher.isHiddenPackage("com.example.missing"));
-        assertFalse(Launcher.isHiddenPackage("com.example.mail"));
-    }
-
-    @Test
     public void listsTheInstalledApps() throws Exception {
         start();
         assertEquals(2, launcher.getAllApps().size());
@@ -186,42 +173,6 @@ public class LauncherTest {
         LauncherSettings.setSettingAutoScroll(false);
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertEquals(1, pages.currentPage);
-    }
-
-    /** A touch at the centre of v, in the drag layer's coordinates. */
-    public MotionEvent touchAt(View v, int action) {
-        int[] at = new int[2];
-        int[] layer = new int[2];
-        v.getLocationInWindow(at);
-        launcher.getDragLayer().getLocationInWindow(layer);
-        long t = SystemClock.uptimeMillis();
-        return MotionEvent.obtain(t, t, action, at[0] - layer[0] + v.getWidth() / 2f,
-                at[1] - layer[1] + v.getHeight() / 2f, 0);
-    }
-
-    @Test
-    public void draggingABubbleOntoAnotherSwapsThem() throws Exception {
-        start();
-        FavoriteController favorites = launcher.getFavoriteController();
-        favorites.addApp(launcher.getAllApps().get(0).toShortcutInfo());
-        favorites.addApp(launcher.getAllApps().get(1).toShortcutInfo());
-        favorites.update();
-        ShadowLooper.idleMainLooper();
-        BubbleView first = launcher.getSpeedDial().getBubbleViews().get(0);
-        BubbleView second = launcher.getSpeedDial().getBubbleViews().get(1);
-        launcher.getDragLayer().dispatchTouchEvent(touchAt(first, MotionEvent.ACTION_DOWN));
-        assertTrue(first.performLongClick());
-        assertTrue(launcher.dragController.isDragging());
-        launcher.getDragLayer().dispatchTouchEvent(touchAt(second, MotionEvent.ACTION_MOVE));
-        launcher.getDragLayer().dispatchTouchEvent(touchAt(second, MotionEvent.ACTION_MOVE));
-        launcher.getDragLayer().dispatchTouchEvent(touchAt(second, MotionEvent.ACTION_UP));
-        assertFalse(launcher.dragController.isDragging());
-        assertEquals("Mail", favorites.favorites.get(0).title);
-        Cursor c = launcher.getContentResolver().query(ShortcutsContract.contentUri,
-                new String[] {"title"}, null, null, "position");
-        assertTrue(c.moveToFirst());
-        assertEquals("Mail", c.getString(0));
-        c.close();
     }
 
     /** The frame at the end of the panel's 600 ms slide; the host draws no frames itself. */

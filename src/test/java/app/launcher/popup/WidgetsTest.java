@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import provider.contract.WidgetsContract;
 
@@ -89,6 +90,7 @@ public class WidgetsTest {
         shadowOf(manager).bindAppWidgetId(picker.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1), clock.provider);
         shadowOf(launcher).receiveResult(picker, Activity.RESULT_OK, picker);
         assertTrue(launcher.widgets.popup.isShowing());
+        assertEquals("Apps", ((TextView) launcher.widgets.popup.contentView.findViewById(R.id.title)).getText().toString());
         assertTrue(launcher.widgets.popup.adapter.items.get(0).hostView instanceof LauncherAppWidgetHostView);
 
         picker = openPicker(notes);
@@ -150,10 +152,9 @@ public class WidgetsTest {
     public void addButtonShowsOnceAWidgetIsListed() {
         WidgetsAdapter adapter = launcher.widgets.popup.adapter;
         assertEquals(0, adapter.getCount());
-        assertEquals(0, launcher.widgetCount);
+        assertEquals(View.INVISIBLE, adapter.getFooterVisibility());
         LauncherWidgetItem first = new LauncherWidgetItem(7, new ComponentName("p", "p.A"));
         adapter.addItem(first);
-        assertEquals(1, launcher.widgetCount);
         assertEquals(View.VISIBLE, adapter.getFooterVisibility());
         assertEquals(2, adapter.getCount());
         assertEquals(-1, adapter.getItemId(1));
@@ -161,9 +162,7 @@ public class WidgetsTest {
 
         adapter.addItem(new LauncherWidgetItem(8, new ComponentName("p", "p.B")));
         assertEquals(View.VISIBLE, adapter.getFooterVisibility());
-        launcher.widgetCount = -1;
         adapter.removeItem(first);
-        assertEquals(1, launcher.widgetCount);
         assertEquals(View.VISIBLE, adapter.getFooterVisibility());
 
         // A stored row out of step with its list index gets its position rewritten.

@@ -15,7 +15,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Build;
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -35,6 +34,7 @@ import app.launcher.popup.LauncherWidgetHost;
 import app.launcher.popup.LauncherWidgets;
 import app.localsearch.LocalSearch;
 import app.model.AppInfo;
+import app.model.ShortcutInfo;
 import app.prefs.LauncherSettings;
 import app.statistics.StatisticsReporter;
 import app.usage.UsageReceiver;
@@ -54,6 +54,7 @@ import com.ellaria.brand.zenlauncher.scenes.SpeedDial;
 import com.ellaria.brand.zenlauncher.scenes.Workspace;
 import com.ellaria.brand.zenlauncher.scenes.utils.DragLayer;
 import com.ellaria.brand.zenlauncher.tips.SwitchPagedView;
+import com.ellaria.brand.zenlauncher.wallpaper.local.WallPaperLocalActivity;
 import com.ellaria.brand.zenlauncher.widget.weatherclock.WeatherClockGroup;
 
 import java.util.ArrayList;
@@ -103,8 +104,6 @@ public class Launcher extends Activity implements View.OnLongClickListener {
     public boolean scrollLocked;
     public boolean appLaunched;
     public boolean tipsShowing;
-    public boolean overviewMode;
-    public int widgetCount = -1;
 
     public static Launcher getInstance() {
         return instance;
@@ -140,6 +139,11 @@ public class Launcher extends Activity implements View.OnLongClickListener {
                 ArrayList<String> packages = new ArrayList<String>();
                 packages.add(packageName);
                 RecentApps.removePackages(packages);
+                for (ShortcutInfo info : new ArrayList<ShortcutInfo>(favoriteController.favorites)) {
+                    if (packageName.equals(info.intent.getComponent().getPackageName())) {
+                        favoriteController.remove(info);
+                    }
+                }
                 widgets.popup.adapter.removeItemsForPackages(packages, new ArrayList<AppInfo>());
             }
             if (packageName != null && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)
@@ -497,7 +501,6 @@ public class Launcher extends Activity implements View.OnLongClickListener {
 
     /** Overview shows the favorites under their overlay. */
     public void setOverviewMode(boolean on) {
-        overviewMode = on;
         if (on) {
             overlay.open();
         } else {
@@ -513,8 +516,7 @@ public class Launcher extends Activity implements View.OnLongClickListener {
             permissionOverlay.show();
             return;
         }
-        startActivity(new Intent().setClassName(this,
-                "com.ellaria.brand.zenlauncher.wallpaper.local.WallPaperLocalActivity"));
+        startActivity(new Intent(this, WallPaperLocalActivity.class));
     }
 
     /**
@@ -567,12 +569,10 @@ public class Launcher extends Activity implements View.OnLongClickListener {
 
     /** The widgets list has become empty. */
     public void onNoWidgets() {
-        widgetCount = 0;
     }
 
     /** The widgets list holds one widget: its add row shows again, so more can be added. */
     public void onOneWidget() {
-        widgetCount = 1;
         widgets.popup.adapter.setFooterVisibility(View.VISIBLE);
     }
 
@@ -598,17 +598,5 @@ public class Launcher extends Activity implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         menuController.show();
         return true;
-    }
-
-    /** The menu key opens or closes the menu. */
-    @Override
-    public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_MENU) {
-            if (!menuController.hide()) {
-                menuController.show();
-            }
-            return true;
-        }
-        return super.onKeyUp(keyCode, event);
     }
 }

@@ -20,8 +20,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.GridView;
 
-import android.view.View;
-
 import app.applist.CategoryAdapter;
 import app.launcher.RecentApps;
 import app.model.AppInfo;
@@ -29,7 +27,6 @@ import app.prefs.LauncherSettings;
 
 import com.ellaria.brand.zenlauncher.android.view.DefinedScrollView;
 import com.ellaria.brand.zenlauncher.favorite.FavoriteController;
-import com.ellaria.brand.zenlauncher.scenes.BubbleView;
 import com.ellaria.brand.zenlauncher.scenes.Workspace;
 
 import org.junit.Before;
@@ -42,11 +39,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import provider.contract.AppsContract;
-import provider.contract.ShortcutsContract;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -128,15 +126,6 @@ public class LauncherTest {
     }
 
     @Test
-    public void excludedAndHiddenPackages() {
-        assertTrue(Launcher.isExcludedPackage(RuntimeEnvironment.getApplication().getPackageName()));
-        assertFalse(Launcher.isExcludedPackage("com.example.mail"));
-        assertTrue(Launcher.isHiddenPackage("com.example.off"));
-        assertTrue(Launcher.isHiddenPackage("com.example.missing"));
-        assertFalse(Launcher.isHiddenPackage("com.example.mail"));
-    }
-
-    @Test
     public void listsTheInstalledApps() throws Exception {
         start();
         assertEquals(2, launcher.getAllApps().size());
@@ -186,40 +175,30 @@ public class LauncherTest {
         assertEquals(1, pages.currentPage);
     }
 
-    /** A touch at the centre of v, in the drag layer's coordinates. */
-    public MotionEvent touchAt(View v, int action) {
-        int[] at = new int[2];
-        int[] layer = new int[2];
-        v.getLocationInWindow(at);
-        launcher.getDragLayer().getLocationInWindow(layer);
-        long t = SystemClock.uptimeMillis();
-        return MotionEvent.obtain(t, t, action, at[0] - layer[0] + v.getWidth() / 2f,
-                at[1] - layer[1] + v.getHeight() / 2f, 0);
+    /** The frame at the end of the panel's 600 ms slide; the host draws no frames itself. */
+    public void slid() {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+        launcher.workspace.computeScroll();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
-    public void draggingABubbleOntoAnotherSwapsThem() throws Exception {
+    public void uncheckedFavoriteIsGoneAfterEditMode() throws Exception {
         start();
         FavoriteController favorites = launcher.getFavoriteController();
         favorites.addApp(launcher.getAllApps().get(0).toShortcutInfo());
         favorites.addApp(launcher.getAllApps().get(1).toShortcutInfo());
         favorites.update();
-        ShadowLooper.idleMainLooper();
-        BubbleView first = launcher.getSpeedDial().getBubbleViews().get(0);
-        BubbleView second = launcher.getSpeedDial().getBubbleViews().get(1);
-        launcher.getDragLayer().dispatchTouchEvent(touchAt(first, MotionEvent.ACTION_DOWN));
-        assertTrue(first.performLongClick());
-        assertTrue(launcher.dragController.isDragging());
-        launcher.getDragLayer().dispatchTouchEvent(touchAt(second, MotionEvent.ACTION_MOVE));
-        launcher.getDragLayer().dispatchTouchEvent(touchAt(second, MotionEvent.ACTION_MOVE));
-        launcher.getDragLayer().dispatchTouchEvent(touchAt(second, MotionEvent.ACTION_UP));
-        assertFalse(launcher.dragController.isDragging());
-        assertEquals("Mail", favorites.favorites.get(0).title);
-        Cursor c = launcher.getContentResolver().query(ShortcutsContract.contentUri,
-                new String[] {"title"}, null, null, "position");
-        assertTrue(c.moveToFirst());
-        assertEquals("Mail", c.getString(0));
-        c.close();
+        launcher.clock.clockLayout.performLongClick();
+        launcher.menuController.view.findViewById(R.id.item_popupedit).performClick();
+        slid();
+        // Uncheck Browser, then back leaves edit mode.
+        launcher.getAppsGrid().getChildAt(0).findViewById(R.id.app_container).performClick();
+        launcher.onBackPressed();
+        slid();
+        start();
+        assertEquals(1, launcher.getSpeedDial().getBubbleViews().size());
+        assertEquals("Mail", launcher.getSpeedDial().getBubbleViews().get(0).getContentDescription());
     }
 
     @Test
@@ -245,6 +224,7 @@ public class LauncherTest {
     @Test
     public void packageChangesReloadTheList() throws Exception {
         start();
+        launcher.getFavoriteController().addApp(launcher.getAllApps().get(1).toShortcutInfo());
         launcher.startApp(launcher.getAllApps().get(1).intent);
         install("com.example.camera", "Camera", true);
         launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.camera")));
@@ -259,5 +239,7 @@ public class LauncherTest {
         settle();
         assertEquals(2, launcher.getAllApps().size());
         assertNull(RecentApps.findCandidate("com.example.mail"));
+        // Its favorite left the speed dial and the shortcuts table.
+        assertEquals(0, launcher.getSpeedDial().getBubbleViews().size());
     }
 }

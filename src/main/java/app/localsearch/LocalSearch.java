@@ -78,14 +78,8 @@ public class LocalSearch implements TextWatcher, AdapterView.OnItemClickListener
             return;
         }
         permissionsAsked = true;
-        List<String> missing = new ArrayList<>();
-        for (String permission : PERMISSIONS) {
-            if (!PermissionUtils.hasPermissions(context, permission)) {
-                missing.add(permission);
-            }
-        }
-        if (!missing.isEmpty()) {
-            ((Activity) context).requestPermissions(missing.toArray(new String[0]), REQUEST_PERMISSIONS);
+        if (!PermissionUtils.hasPermissions(context, PERMISSIONS)) {
+            ((Activity) context).requestPermissions(PERMISSIONS, REQUEST_PERMISSIONS);
         }
     }
 

@@ -114,7 +114,7 @@ public class LocalSearchTest {
 
         type("CAM");
         // The first search asks for what the other sections and the call button need.
-        assertArrayEquals(new String[] {"android.permission.CALL_PHONE"},
+        assertArrayEquals(LocalSearch.PERMISSIONS,
                 shadowOf(launcher).getLastRequestedPermission().requestedPermissions);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(2, list.getAdapter().getCount());

@@ -18,6 +18,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import app.applist.CategoryAdapter;
@@ -173,6 +174,14 @@ public class LauncherTest {
         LauncherSettings.setSettingAutoScroll(false);
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertEquals(1, pages.currentPage);
+
+        // Off the window the pages stop flipping; back on it they start again, and can leave again.
+        ViewGroup parent = (ViewGroup) pages.getParent();
+        parent.removeView(pages);
+        assertFalse(pages.handler.hasCallbacks(pages.autoScrollTask));
+        parent.addView(pages);
+        assertTrue(pages.handler.hasCallbacks(pages.autoScrollTask));
+        parent.removeView(pages);
     }
 
     /** The frame at the end of the panel's 600 ms slide; the host draws no frames itself. */

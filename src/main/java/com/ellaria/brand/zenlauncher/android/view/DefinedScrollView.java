@@ -349,6 +349,7 @@ public class DefinedScrollView extends ViewGroup {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.ellaria.brand.zenlauncher.android.view.DefinedScrollView.NO_RECOMMEND_ACTION");
             context.unregisterReceiver(receiver);
+            receiver = null;
         }
     }
 
@@ -387,11 +388,18 @@ public class DefinedScrollView extends ViewGroup {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // A detach unregistered the receiver and stopped the auto-scroll; both start again here.
+        if (receiver == null) {
+            registerReceiver();
+        }
+        handler.removeCallbacks(autoScrollTask);
+        handler.postDelayed(autoScrollTask, 5000);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        handler.removeCallbacks(autoScrollTask);
         unregisterReceiver();
     }
 

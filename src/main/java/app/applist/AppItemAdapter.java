@@ -104,6 +104,8 @@ public class AppItemAdapter extends BaseAdapter {
                         // The mode is read when the cell is clicked, not when it was bound.
                         if (workspace.isAllAppsVisible()) {
                             info.selected = !info.selected;
+                            holder.checkView.setImageResource(info.selected ? R.drawable.xiala_right_v301
+                                    : R.drawable.no_selected_v301);
                             ClickFeedback.setChecked(v, info.selected);
                         } else {
                             ClickFeedback.perform(v);

@@ -20,6 +20,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import app.applist.CategoryAdapter;
 import app.launcher.RecentApps;
@@ -203,6 +204,8 @@ public class LauncherTest {
         slid();
         // Uncheck Browser, then back leaves edit mode.
         launcher.getAppsGrid().getChildAt(0).findViewById(R.id.app_container).performClick();
+        ImageView check = (ImageView) launcher.getAppsGrid().getChildAt(0).findViewById(R.id.islog);
+        assertEquals(R.drawable.no_selected_v301, shadowOf(check.getDrawable()).getCreatedFromResId());
         launcher.onBackPressed();
         slid();
         start();

@@ -390,25 +390,24 @@ public class LocalSearchAdapter extends BaseAdapter {
         }
 
         /**
-         * Binds a cell only when it creates a new view. A passed-in convertView is returned as it
-         * is.
+         * Inflates a cell only when no convertView is passed, and binds every cell to its position.
          */
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 convertView = LocalSearchAdapter.this.inflater.inflate(R.layout.localsearch_item_app, parent, false);
-                int iconSize = LocalSearchAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.drawer_icon_size);
-                Drawable iconDrawable = ((LocalSearchAdapter.AppInfo) this.apps.get(position)).activityInfo.loadIcon(LocalSearchAdapter.this.context.getPackageManager());
-                // setCompoundDrawables draws with these bounds, so without them the icon has no
-                // size. Every icon is forced to a drawer_icon_size square.
-                iconDrawable.setBounds(0, 0, iconSize, iconSize);
-                SpannableStringBuilder highlightedLabel = SearchHighlighter.highlight(((LocalSearchAdapter.AppInfo) this.apps.get(position)).label, LocalSearchAdapter.this.query.toString());
-                TextView textView = (TextView) convertView.findViewById(R.id.itemTitle);
-                textView.setText(highlightedLabel);
-
-                // The icon sits above the label.
-                textView.setCompoundDrawables(null, iconDrawable, null, null);
             }
+            int iconSize = LocalSearchAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.drawer_icon_size);
+            Drawable iconDrawable = ((LocalSearchAdapter.AppInfo) this.apps.get(position)).activityInfo.loadIcon(LocalSearchAdapter.this.context.getPackageManager());
+            // setCompoundDrawables draws with these bounds, so without them the icon has no
+            // size. Every icon is forced to a drawer_icon_size square.
+            iconDrawable.setBounds(0, 0, iconSize, iconSize);
+            SpannableStringBuilder highlightedLabel = SearchHighlighter.highlight(((LocalSearchAdapter.AppInfo) this.apps.get(position)).label, LocalSearchAdapter.this.query.toString());
+            TextView textView = (TextView) convertView.findViewById(R.id.itemTitle);
+            textView.setText(highlightedLabel);
+
+            // The icon sits above the label.
+            textView.setCompoundDrawables(null, iconDrawable, null, null);
             return convertView;
         }
 

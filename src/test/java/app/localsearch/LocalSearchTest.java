@@ -15,6 +15,7 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.text.SpannableStringBuilder;
@@ -100,17 +101,22 @@ public class LocalSearchTest {
         return list.getAdapter().getView(position, null, list);
     }
 
-    @Test
-    public void appsSectionLaunchesTappedApp() {
+    void installApp(String packageName, String label) {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "org.example.camera";
-        info.activityInfo.name = "org.example.camera.Main";
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.name = packageName + ".Main";
         info.activityInfo.applicationInfo = new ApplicationInfo();
-        info.activityInfo.applicationInfo.packageName = "org.example.camera";
-        info.nonLocalizedLabel = "Camera";
+        info.activityInfo.applicationInfo.packageName = packageName;
+        info.nonLocalizedLabel = label;
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), info);
+    }
+
+    @Test
+    public void appsSectionLaunchesTappedApp() {
+        installApp("org.example.camera", "Camera");
+        installApp("org.example.camcorder", "Camcorder");
 
         type("CAM");
         // The first search asks for what the other sections and the call button need.
@@ -125,6 +131,9 @@ public class LocalSearchTest {
         grid.performItemClick(cell, 0, 0);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("org.example.camera.Main", started.getComponent().getClassName());
+        // A recycled cell shows the app of its new position.
+        View recycled = grid.getAdapter().getView(1, cell, grid);
+        assertEquals("Camcorder", ((TextView) recycled.findViewById(R.id.itemTitle)).getText().toString());
     }
 
     @Test
@@ -163,7 +172,23 @@ public class LocalSearchTest {
         assertEquals(2, list.getAdapter().getCount());
         View song = row(1);
         assertEquals("Skies", ((TextView) song.findViewById(R.id.audioSubtitle)).getText().toString());
-        assertEquals(3, ((IconImageView) song.findViewById(R.id.audioIcon)).iconBitmap.getWidth());
+        IconImageView icon = (IconImageView) song.findViewById(R.id.audioIcon);
+        // Drawing the round icon leaves its art as it is.
+        int exactly40 = View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY);
+        icon.measure(exactly40, exactly40);
+        icon.layout(0, 0, 40, 40);
+        icon.draw(new Canvas(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
+        assertEquals(3, icon.iconBitmap.getWidth());
+        // A rounded square rounds the corners it shows, also for art larger than the view.
+        icon.shapeType = 1;
+        icon.cornerRadius = 10;
+        Bitmap large = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        large.eraseColor(Color.RED);
+        icon.setBitmap(large);
+        Bitmap shown = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        icon.draw(new Canvas(shown));
+        assertEquals(Color.RED, shown.getPixel(20, 20));
+        assertEquals(0, Color.alpha(shown.getPixel(39, 39)));
         list.performItemClick(song, 1, 1);
         assertEquals("content://media/external/audio/media/42", shadowOf(app).getNextStartedActivity().getDataString());
     }

@@ -79,8 +79,10 @@ public class IconImageView extends View {
 
         Canvas canvas = new Canvas(roundedBitmap);
 
-        RectF rect = new RectF(0, 0, oldBitmap.getWidth(),
-                oldBitmap.getHeight());
+        // The mask covers the part of the bitmap that lands inside the view, so all four corners
+        // of what is shown are rounded.
+        RectF rect = new RectF(0, 0, Math.min(oldBitmap.getWidth(), viewWidth),
+                Math.min(oldBitmap.getHeight(), viewHeight));
 
         // The mask has to be drawn before the xfermode is set. SRC_IN then keeps bitmap pixels
         // only where the mask is opaque.
@@ -120,10 +122,8 @@ public class IconImageView extends View {
             case 0: //circle
                 // The smaller side sets a square, e.g. 120 x 80 gives 80 x 80.
                 int finalDimen = Math.min(viewWidth, viewHeight);
-                // iconBitmap is replaced by the scaled copy, so later measures and draws start
-                // from this size.
-                iconBitmap = Bitmap.createScaledBitmap(iconBitmap, finalDimen, finalDimen, false);
-                roundedBitmap = toCircleBitmap(iconBitmap, finalDimen);
+                // The scaled copy is used for this draw only; iconBitmap keeps its source size.
+                roundedBitmap = toCircleBitmap(Bitmap.createScaledBitmap(iconBitmap, finalDimen, finalDimen, false), finalDimen);
                 break;
 
             case 1: //rounded rect

@@ -107,7 +107,7 @@ public class HintPopup {
                 // firstPointer. In state 1 firstPointer is therefore null or belongs to an earlier
                 // layout, so it is left alone.
                 if (state != 1) { // pointer1 is not used in this state
-                    firstPointer.setAlpha(fValue * 255);
+                    firstPointer.setAlpha(fValue);
                 }
                 firstLabel.setAlpha(fValue);
             }
@@ -126,7 +126,7 @@ public class HintPopup {
                 // showSecondTip never assigns secondPointer, so in state 2 only the label is
                 // faded.
                 if (state != 2) { // pointer2 is not used in this state
-                    secondPointer.setAlpha(fValue * 255);
+                    secondPointer.setAlpha(fValue);
                 }
                 secondLabel.setAlpha(fValue);
             }
@@ -523,12 +523,15 @@ public class HintPopup {
 
         // show speedy overlay
         View container = dragLayer.findViewById(R.id.speedy_layout);
-        container.getGlobalVisibleRect(r1);
-        BitmapDrawable bmp3 = createHighlightDrawable(container, 0, false);
-        ImageView speedyHighlight = (ImageView) layout.findViewById(R.id.hint_speedy);
-        speedyHighlight.setImageDrawable(bmp3);
-        speedyHighlight.setTranslationX(r1.left);
-        speedyHighlight.setTranslationY(r1.top);
+        // A speedy layout that is not laid out (width 0) cannot be captured, so no overlay is shown.
+        if (container.getWidth() > 0) {
+            container.getGlobalVisibleRect(r1);
+            BitmapDrawable bmp3 = createHighlightDrawable(container, 0, false);
+            ImageView speedyHighlight = (ImageView) layout.findViewById(R.id.hint_speedy);
+            speedyHighlight.setImageDrawable(bmp3);
+            speedyHighlight.setTranslationX(r1.left);
+            speedyHighlight.setTranslationY(r1.top);
+        }
 
         setupCloseButton(layout);
 
@@ -546,7 +549,6 @@ public class HintPopup {
             gridFadeIn.setStartDelay(0);
             asf.play(firstFadeIn).with(secondFadeIn);
             asf.play(gridFadeIn).after(firstFadeIn);
-            asf.start();
         } else {
             lastFadeIn.setStartDelay(200);
             asf.play(firstFadeIn).with(secondFadeIn);

@@ -14,6 +14,7 @@ import com.ellaria.brand.zenlauncher.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -53,5 +54,12 @@ public class HintPopupTest {
         ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
         assertNull(hint.popup);
         assertFalse(launcher.tipsShowing);
+    }
+
+    @Test
+    public void secondHintShowsBeforeTheHomeIsLaidOut() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).create().start().resume().get();
+        launcher.setPageState(2);
+        assertTrue(launcher.hintPopup.popup.isShowing());
     }
 }

@@ -72,7 +72,7 @@ public class BitmapSampler {
 
         // Sampling only lands near the target, so the result is stretched to an exact size x size
         // square and the intermediate bitmap is recycled.
-        if (bitmap.getWidth() != size) {
+        if (bitmap.getWidth() != size || bitmap.getHeight() != size) {
             bitmap = scaleBitmap(bitmap, size, true);
         }
         return bitmap;

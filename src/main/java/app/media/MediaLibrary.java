@@ -70,12 +70,16 @@ public class MediaLibrary {
                         albumCursor.moveToFirst();
                         // Only the first matching album row supplies the art path.
                         song.albumArt = albumCursor.getString(albumCursor.getColumnIndex(Albums.ALBUM_ART));
+                    }
+                    if (albumCursor != null) {
                         albumCursor.close();
                     }
                 }
                 songList.add(song);
                 cursor.moveToNext();
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return songList;

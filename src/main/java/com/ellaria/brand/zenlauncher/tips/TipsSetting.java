@@ -172,8 +172,6 @@ public class TipsSetting extends BaseActivity implements View.OnClickListener, C
 
                     View child = activity.pagedView.getChildAt(pageIndex);
 
-                    activity.listView = (ListView) child.findViewById(R.id.list_app);
-
                     AsyncTask<TipsSetting, Integer, ArrayList<AppUsageItem>> listDataAsyncTask = new AsyncTask<TipsSetting, Integer, ArrayList<AppUsageItem>>() {
                         public TipsSetting activity = null;
                         public int offset = 0;
@@ -197,6 +195,9 @@ public class TipsSetting extends BaseActivity implements View.OnClickListener, C
                         @Override
                         public void onPostExecute(ArrayList<AppUsageItem> result) {
                             super.onPostExecute(result);
+                            // Set here, not when the load starts: another page's load may run
+                            // meanwhile.
+                            activity.listView = (ListView) child.findViewById(R.id.list_app);
                             if (result == null || result.isEmpty()) {
                                 activity.listView.setAdapter(null);
                                 TextView emptyView = (TextView) child.findViewById(R.id.no_apps_textView);

@@ -110,9 +110,12 @@ public class TipsSettingTest {
         assertSame(today.findViewById(R.id.no_apps_textView), todayList.getEmptyView());
         assertEquals(View.VISIBLE, today.findViewById(R.id.no_apps_textView).getVisibility());
 
-        // Yesterday loads when its page is shown.
+        // Yesterday loads when its page is shown, into its own list even when today's page is
+        // back before the load ends.
         activity.onPageChanged(0);
+        activity.onPageChanged(1);
         shadowOf(Looper.getMainLooper()).idle();
+        assertNull(todayList.getAdapter());
         View yesterday = activity.pagedView.getChildAt(0);
         assertEquals("3", text(yesterday, R.id.apps_time));
         assertEquals("30", text(yesterday, R.id.action_hour));

@@ -134,7 +134,7 @@ public class ZenLanguageImage extends View {
             this.backgroundDrawable = getResources().getDrawable(R.drawable.zen_language_flag_background_default);
             this.foregroundDrawable = getResources().getDrawable(R.drawable.zen_language_flag_foreground_fr_selected);
         } else if(this.state==3) {
-            this.backgroundDrawable = getResources().getDrawable(R.drawable.zen_language_overlay_en);
+            this.backgroundDrawable = getResources().getDrawable(R.drawable.zen_language_flag_background_default);
             this.foregroundDrawable = getResources().getDrawable(R.drawable.zen_language_flag_foreground_cn_selected);
         }
         invalidate();

@@ -2,6 +2,7 @@ package com.ellaria.brand.zenlauncher.scenes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,11 @@ public class SettingScreensTest {
         assertEquals(2, activity.images[1].state);
         ZenSetting settings = Robolectric.buildActivity(ZenSetting.class).setup().get();
         assertEquals("Paramètres zen", ((TextView) settings.findViewById(R.id.zen_setting_about_text)).getText().toString());
+
+        activity.findViewById(R.id.settings_language_cn).performClick();
+        assertEquals(3, activity.images[2].state);
+        assertSame(activity.getDrawable(R.drawable.zen_language_flag_background_default).getConstantState(),
+                activity.images[2].backgroundDrawable.getConstantState());
 
         activity.findViewById(R.id.settings_language_en).performClick();
         assertEquals(1, LauncherSettings.getZenLanguage());

@@ -47,7 +47,7 @@ public class SwitchPagedView extends ViewGroup {
     public final void init() {
         this.scroller = new Scroller(this.getContext(), new SwitchPagedView.EaseOutQuinticInterpolator());
         this.dragState = 0;
-        this.currentPage = 8;
+        this.currentPage = 0;
         ViewConfiguration configuration = ViewConfiguration.get(this.getContext());
         this.pagingTouchSlop = ViewConfigCompat.getTouchSlop(configuration);
         this.maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();

@@ -11,6 +11,7 @@ import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,8 +30,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import app.core.home.main.model.UsageReport;
 import app.base.launcher.core.usage.UsageStatsProvider;
@@ -157,6 +160,26 @@ public class TipsSettingTest {
         activity.onPageChanged(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1", text(activity.pagedView.getChildAt(0), R.id.apps_time));
+    }
+
+    @Test
+    public void dragWithNoPageSetSnapsBackToTheFirstPage() {
+        SwitchPagedView pager = new SwitchPagedView(app, null);
+        for (int i = 0; i < 3; i++) {
+            pager.addView(new View(app));
+        }
+        pager.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 720, 1000);
+        List<Integer> pages = new ArrayList<>();
+        pager.setOnPageChangedListener(pages::add);
+        // A slow, short drag to the left, then release.
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] xs = {400, 300, 250, 250};
+        for (int i = 0; i < actions.length; i++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(0, i * 5000L, actions[i], xs[i], 500, 0));
+        }
+        assertEquals(Arrays.asList(0), pages);
     }
 
     @Test

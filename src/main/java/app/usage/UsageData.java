@@ -20,8 +20,8 @@ public class UsageData {
     public long time;
 
     /**
-     * dp scales the daily thresholds: 1 for period 1, 7 for period 2, 365 for periods 3 and 4. Any
-     * other period keeps 1.
+     * dp scales the daily thresholds: 1 for period 1, 7 for period 2, 30 for period 3 and 365 for
+     * period 4. Any other period keeps 1.
      */
     public int getIconRes(){
         int dp=1;
@@ -33,7 +33,7 @@ public class UsageData {
                 dp=7;                //得出每周
                 break;
             case 3:
-                dp=365;              //得出每月
+                dp=30;               //得出每月
                 break;
             case 4:
                 dp=365;               //得出每年
@@ -86,7 +86,7 @@ public class UsageData {
                 dp=7;                //得出每周
                 break;
             case 3:
-                dp=365;              //得出每月
+                dp=30;               //得出每月
                 break;
             case 4:
                 dp=365;               //得出每年

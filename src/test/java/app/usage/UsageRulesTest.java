@@ -114,6 +114,15 @@ public class UsageRulesTest {
     }
 
     @Test
+    public void monthlyTotalsScaleTheDailyTiers() {
+        // A month of three hours a day takes the tier of one such day.
+        UsageData month = new UsageData();
+        month.period = 3;
+        month.setSeconds(30 * 3 * 3600);
+        assertEquals(R.color.normal_text_color, month.getIconRes());
+    }
+
+    @Test
     public void appRowColorsFollowMinutes() {
         AppUsageItem item = new AppUsageItem();
         item.setTotalTime(180);

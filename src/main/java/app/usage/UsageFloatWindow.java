@@ -226,6 +226,7 @@ public class UsageFloatWindow implements View.OnTouchListener{
             slideTarget.startAnimation(slideIn);
             // The 15 s auto-hide is armed only when the view is first added. Later updates reuse
             // the view without re-arming it.
+            handler.removeMessages(1);
             handler.sendEmptyMessageDelayed(1, 15000);
             ((TextView) tipView.findViewById(R.id.title_text))
                     .setText(ResourceUtils.getString(context, R.string.tip_title));
@@ -495,6 +496,7 @@ public class UsageFloatWindow implements View.OnTouchListener{
             slideTarget = secondaryTipView.findViewById(R.id.usage_container);
             Animation slideIn = AnimationUtils.loadAnimation(context, R.anim.tips_usage_left);
             slideTarget.startAnimation(slideIn);
+            handler.removeMessages(1);
             handler.sendEmptyMessageDelayed(1, 15000);
             ((TextView) secondaryTipView.findViewById(R.id.title_text))
                     .setText(ResourceUtils.getString(context, R.string.tip_title));

@@ -56,6 +56,7 @@ public class ZenSetting extends BaseActivity implements View.OnClickListener, Co
     public ImageView languageBadge;
     public ImageView advancedBadge;
     public ImageView lifeBadge;
+    public PopupWindow advancedPopup;
     /**
      * 8 is the request code passed to requestUsageAccess. On return, the toggle re-reads the real
      * permission and the tip broadcast when the request started is withdrawn.
@@ -302,6 +303,7 @@ public class ZenSetting extends BaseActivity implements View.OnClickListener, Co
 
         final PopupWindow popWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
+        advancedPopup = popWindow;
 
         // A focusable popup takes key input, so the back key dismisses it.
         popWindow.setFocusable(true);
@@ -369,6 +371,8 @@ public class ZenSetting extends BaseActivity implements View.OnClickListener, Co
 
         if(updateChecker!=null)
             updateChecker.release();
+        if(advancedPopup!=null)
+            advancedPopup.dismiss();
 
     }
 

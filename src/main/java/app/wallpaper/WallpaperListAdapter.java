@@ -47,9 +47,9 @@ public class WallpaperListAdapter extends ArrayAdapter<ItemLayoutInfo> implement
 
     @Override
     public int getItemViewType(final int position) {
-        // Even positions are type 1 and odd positions type 0. Both must stay below
-        // getViewTypeCount().
-        return (position % 2 == 0) ? 1 : 0; // view types are 0 and 1
+        // An item with offset 0 (the image layout) is type 1, any other type 0, so a recycled view
+        // always has its item's layout. Both must stay below getViewTypeCount().
+        return (getItem(position).getOffset() == 0) ? 1 : 0; // view types are 0 and 1
     }
 
     @Override
@@ -58,8 +58,8 @@ public class WallpaperListAdapter extends ArrayAdapter<ItemLayoutInfo> implement
         if(OnlineWallpaperActivity.wallpapers ==null) return null;
         View view = convertView;
         final ItemLayoutInfo detail = getItem(position);
-        // The layout is picked only when inflating. A recycled convertView keeps the layout it was
-        // first inflated with.
+        // The layout is picked only when inflating. A recycled convertView is of the same view
+        // type, so it already has this layout.
         final boolean bool = detail.getOffset() == 0;
         if (view == null) {
             view = inflater.inflate(bool ? R.layout.fragment_wall_wallpaper_item_goneview : R.layout.fragment_wall_wallpaper_item, parent,

@@ -9,6 +9,7 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 
 import com.ellaria.brand.zenlauncher.R;
 
@@ -24,7 +25,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.concurrent.Callable;
+
+import app.wallpaper.ItemLayoutFactory;
 
 import wallpaper.WallpaperServer;
 
@@ -72,6 +78,29 @@ public class OnlineWallpaperActivityTest {
         await(() -> detail.bitmap != null);
         detail.setButton.performClick();
         assertNotNull(shadowOf(WallpaperManager.getInstance(detail)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    @Test
+    public void scrollingPastAdCellsGivesEachCellItsOwnLayout() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(folder.getRoot(), "a.png"))) {
+            Bitmap.createBitmap(60, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        server = new WallpaperServer(folder.getRoot(), 0);
+        System.setProperty("wallpaper.server", server.getBaseUrl());
+        final OnlineWallpaperActivity activity = Robolectric.buildActivity(OnlineWallpaperActivity.class).setup().get();
+        await(() -> activity.adapter.getCount() == 1);
+        OnlineWallpaperActivity.wallpapers = Collections.nCopies(30, OnlineWallpaperActivity.wallpapers.get(0));
+        // Ad cells (offset 1) at even places, between wallpapers at even and odd places.
+        activity.adapter.replaceItems(new ItemLayoutFactory().buildLayout(30, 5, new ArrayList<>(Arrays.asList(2, 6, 10, 14, 18))));
+        shadowOf(Looper.getMainLooper()).idle();
+        // Scrolled a row at a time, the rows that leave the top are reused for the rows below.
+        for (int i = 0; i < 10; i++) {
+            activity.gridView.scrollListBy(activity.gridView.getChildAt(0).getHeight());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View last = activity.gridView.getChildAt(activity.gridView.getChildCount() - 1);
+        assertEquals(29, activity.gridView.getPositionForView(last));
+        assertNotNull(last.findViewById(R.id.wallpaper_img));
     }
 
     @Test

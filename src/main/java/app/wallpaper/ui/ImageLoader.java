@@ -8,14 +8,14 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Soft references let the VM drop decoded images under memory pressure; a cleared entry is decoded
  * again.
  */
 public class ImageLoader {
-	public HashMap<String, SoftReference<Drawable>> cache = new HashMap<String, SoftReference<Drawable>>();
+	public ConcurrentHashMap<String, SoftReference<Drawable>> cache = new ConcurrentHashMap<String, SoftReference<Drawable>>();
 
 	public static interface ImageCallback {
 		public void onImageLoaded(Drawable imageDrawable, String imageUrl, String tag);

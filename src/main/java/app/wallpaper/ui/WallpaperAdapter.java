@@ -84,7 +84,8 @@ public class WallpaperAdapter extends BaseAdapter {
 		});
 		if (drawable == null) {
 			// The placeholder is set as the background, so the image later set with
-			// setImageDrawable draws over it.
+			// setImageDrawable draws over it. A recycled view's old image is cleared first.
+			iv.setImageDrawable(null);
 			iv.setBackgroundResource(R.drawable.me_apply_theme_card_none);
 		} else {
 			iv.setImageDrawable(drawable);

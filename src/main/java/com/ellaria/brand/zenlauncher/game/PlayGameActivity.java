@@ -135,7 +135,8 @@ public class PlayGameActivity extends AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 url.split("/");
-                return true;
+                // False leaves the link or redirect to the WebView, which loads it in place.
+                return false;
             }
         });
         WebChromeClient chromeClient = new WebChromeClient() {

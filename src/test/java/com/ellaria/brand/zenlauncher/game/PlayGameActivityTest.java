@@ -1,6 +1,7 @@
 package com.ellaria.brand.zenlauncher.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,8 @@ public class PlayGameActivityTest {
         PlayGameActivity activity = start();
         assertEquals(PAGE, shadowOf(activity.webView).getLastLoadedUrl());
         assertEquals(View.VISIBLE, activity.container.getVisibility());
+        // A tapped link or a redirect is left to the WebView to load.
+        assertFalse(shadowOf(activity.webView).getWebViewClient().shouldOverrideUrlLoading(activity.webView, PAGE + "/next"));
 
         WebChromeClient client = shadowOf(activity.webView).getWebChromeClient();
         client.onProgressChanged(activity.webView, 3);

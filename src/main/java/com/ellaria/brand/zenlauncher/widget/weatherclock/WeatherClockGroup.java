@@ -239,6 +239,7 @@ public class WeatherClockGroup extends LinearLayout {
         timeFilter = new IntentFilter();
         timeFilter.addAction(Intent.ACTION_DATE_CHANGED);
         timeFilter.addAction(Intent.ACTION_TIME_CHANGED);
+        timeFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
         // ACTION_TIME_TICK arrives once a minute and only reaches receivers registered in code, as
         // startListening does.
         timeFilter.addAction(Intent.ACTION_TIME_TICK);

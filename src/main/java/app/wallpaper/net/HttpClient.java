@@ -30,9 +30,10 @@ public class HttpClient {
 	 */
 	public String fetch(String urlString) {
 		String result = "";
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(urlString);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("GET");
 			// Read and connect each time out after 5000 ms.
 			conn.setReadTimeout(5000);
@@ -45,6 +46,10 @@ public class HttpClient {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return result;
 	}

@@ -41,6 +41,10 @@ public class PermissionOverlay {
 	 * Valid only after show(), because decorView and overlayView are set in attachToWindow.
 	 */
 	public void dismiss() {
+		// A second close (tapped again during the fade, or the permission answer) finds it gone.
+		if (!showing) {
+			return;
+		}
 		overlayView.setVisibility(View.GONE);
 		decorView.removeView(overlayView);
 		Launcher.getInstance().onPermissionOverlayClosed();

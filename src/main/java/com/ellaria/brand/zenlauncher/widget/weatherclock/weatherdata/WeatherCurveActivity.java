@@ -467,6 +467,10 @@ public class WeatherCurveActivity extends BaseActivity {
         if (this.connectivityReceiver != null) {
             unregisterReceiver(this.connectivityReceiver);
         }
+        // The static handler holds this screen; a newer screen's handler stays.
+        if (weatherHandler != null && weatherHandler.activityRef.get() == this) {
+            weatherHandler = null;
+        }
         super.onDestroy();
     }
 
@@ -497,6 +501,6 @@ public class WeatherCurveActivity extends BaseActivity {
             startActivity(intent);
             overridePendingTransition(2130772011, 2130772012);
         }
-        return super.onKeyUp(i, keyEvent);
+        return super.onKeyDown(i, keyEvent);
     }
 }

@@ -24,11 +24,12 @@ public class CopyrightReader
 
         if (xmlFile != null && findKey != null)
         {
+            InputStream is = null;
             try
             {
                 // Tries the context's class loader first, then this class's loader. If neither
                 // finds the file, setInput fails and the catch leaves value null.
-                InputStream is = context.getClass().getClassLoader().getResourceAsStream(xmlFile);
+                is = context.getClass().getClassLoader().getResourceAsStream(xmlFile);
                 if (is == null)
                 {
                     is = CopyrightReader.class.getClassLoader().getResourceAsStream(xmlFile);
@@ -62,6 +63,17 @@ public class CopyrightReader
                 }
             } catch (Exception ignored)
             {
+            } finally
+            {
+                try
+                {
+                    if (is != null)
+                    {
+                        is.close();
+                    }
+                } catch (Exception ignored)
+                {
+                }
             }
         }
 

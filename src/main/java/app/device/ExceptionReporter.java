@@ -100,9 +100,7 @@ public class ExceptionReporter
 
             writeExceptionTime(count);
 
-            // "hh" is a 12-hour clock with no AM/PM marker. For example, 13:05 and 01:05 both
-            // format as 01:05.
-            SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
             String channelId = DeviceInfo.getDeviceIdChain(context);
             String packageName = context.getPackageName();

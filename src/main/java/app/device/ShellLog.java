@@ -116,8 +116,7 @@ public class ShellLog
 
     public static void logWarn(String tag, String msg)
     {
-        // Passes only when the configured level is 1.
-        if (isLevelEnabled(1))
+        if (isLevelEnabled(android.util.Log.WARN))
             android.util.Log.w(tag, msg);
     }
 

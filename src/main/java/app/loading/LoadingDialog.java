@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
@@ -30,6 +31,9 @@ public class LoadingDialog {
      */
     public int textSize = 20;
     public CancelListener cancelListener;
+    /** The running spin of the icon, and the running fade of dismissWithFade. */
+    public android.animation.AnimatorSet spin;
+    public android.animation.AnimatorSet fade;
 
     public class ActivityDialog extends android.app.Dialog {
         public android.app.Activity activity;
@@ -59,8 +63,8 @@ public class LoadingDialog {
         @Override
         public boolean onKeyUp(int keyCode, KeyEvent event) {
             boolean result = super.onKeyUp(keyCode, event);
-            // Both show methods enable this, so a handled back press always finishes the host
-            // activity too.
+            // show enables this as it is cancelable, showCancelable always, so a handled back
+            // press then finishes the host activity too.
             if (result && keyCode == KeyEvent.KEYCODE_BACK && cancelable) {
                 if (activity != null && !activity.isFinishing()) {
                     activity.finish();
@@ -96,7 +100,9 @@ public class LoadingDialog {
     }
 
     public void dismissWithFade() {
-        icon.clearAnimation();
+        if (spin != null) {
+            spin.cancel();
+        }
         ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(container, "alpha", 1.f, 0.f);
         alphaAnimator.setDuration(500);
         alphaAnimator.addListener(new android.animation.AnimatorListenerAdapter() {
@@ -107,11 +113,13 @@ public class LoadingDialog {
                     dialog.dismiss();
                     dialog = null;
                 }
+                container.setAlpha(1.f);
             }
         });
         android.animation.AnimatorSet set = new android.animation.AnimatorSet();
         set.play(alphaAnimator);
         set.start();
+        fade = set;
     }
 
     public void setCancelListener(CancelListener listener) {
@@ -123,7 +131,9 @@ public class LoadingDialog {
     }
 
     public void dismiss() {
-        icon.clearAnimation();
+        if (spin != null) {
+            spin.cancel();
+        }
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;
@@ -132,6 +142,11 @@ public class LoadingDialog {
 
 
     public void show(String text, int size, boolean cancelable) {
+        // A fade still running closes its own dialog now, and an earlier dialog is closed too.
+        if (fade != null) {
+            fade.end();
+        }
+        dismiss();
 
         message.setTextSize(size);
 
@@ -145,12 +160,18 @@ public class LoadingDialog {
         android.animation.AnimatorSet set = new android.animation.AnimatorSet();
         set.play(rotationAnimator);
         set.start();
+        spin = set;
 
         message.setText(text);
+        // The container is reused, so it leaves the earlier dialog's window first.
+        if (container.getParent() != null) {
+            ((ViewGroup) container.getParent()).removeView(container);
+        }
 
         dialog = new ActivityDialog(this.context, R.style.LoadingDialogStyle);
+        dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setFinishOnBack(true);
+        dialog.setFinishOnBack(cancelable);
         // -1 is MATCH_PARENT, so the content fills the dialog in both directions.
         dialog.setContentView(container, new LinearLayout.LayoutParams(-1, -1));
         Window window = dialog.getWindow();
@@ -161,6 +182,10 @@ public class LoadingDialog {
     }
 
     public void showCancelable(String text, int size, boolean cancelable) {
+        if (fade != null) {
+            fade.end();
+        }
+        dismiss();
 
         message.setTextSize(size);
 
@@ -173,8 +198,13 @@ public class LoadingDialog {
         android.animation.AnimatorSet set = new android.animation.AnimatorSet();
         set.play(rotationAnimator);
         set.start();
+        spin = set;
 
         message.setText(text);
+        // The container is reused, so it leaves the earlier dialog's window first.
+        if (container.getParent() != null) {
+            ((ViewGroup) container.getParent()).removeView(container);
+        }
 
         dialog = new ActivityDialog(this.context, R.style.LoadingDialogStyle);
         // Only when cancelable does a touch outside cancel the dialog and reach the cancel

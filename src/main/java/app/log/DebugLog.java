@@ -42,10 +42,10 @@ public class DebugLog {
         }
 
         if (recording) {
-            timestamp.setTime(System.currentTimeMillis());
             // Appends take the lock on entries so that dump never iterates a list while it is
-            // being changed.
+            // being changed, and the shared date is set under it too.
             synchronized(entries) {
+                timestamp.setTime(System.currentTimeMillis());
                 entries.add(dateFormat.format(timestamp) + ": " + tag + ", " + msg);
             }
         }

@@ -8,10 +8,14 @@ import app.cache.DualStore;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class StatisticsStore extends DualStore {
@@ -19,6 +23,8 @@ public class StatisticsStore extends DualStore {
 	public String listFilePath;
 	public String fallbackFilePath;
 	public Context context;
+	public static final List<String> RECORD_LIST_CLASSES = Arrays.asList(ArrayList.class.getName(),
+			StatRecord.class.getName(), Integer.class.getName(), Number.class.getName());
 
 	public StatisticsStore(Context context) {
 		super(context, Environment.getExternalStorageDirectory()
@@ -64,9 +70,19 @@ public class StatisticsStore extends DualStore {
 	@SuppressWarnings("unchecked")
 	public static List<StatRecord> readList(String filePath) {
 		ObjectInputStream objectInputStream = null;
+		FileInputStream fileInputStream = null;
 		try {
-			objectInputStream = new ObjectInputStream(new FileInputStream(
-					filePath));
+			fileInputStream = new FileInputStream(filePath);
+			objectInputStream = new ObjectInputStream(fileInputStream) {
+				// The fallback file lies on shared storage: only a list of records is read back.
+				@Override
+				protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+					if (!RECORD_LIST_CLASSES.contains(desc.getName())) {
+						throw new InvalidClassException(desc.getName(), "not in a record list");
+					}
+					return super.resolveClass(desc);
+				}
+			};
 			return (List<StatRecord>) objectInputStream.readObject();
 		} catch (Exception e2) {
 			return null;
@@ -74,6 +90,9 @@ public class StatisticsStore extends DualStore {
 			try {
 				if (objectInputStream != null) {
 					objectInputStream.close();
+				}
+				if (fileInputStream != null) {
+					fileInputStream.close();
 				}
 			} catch (Exception e) {
 			}

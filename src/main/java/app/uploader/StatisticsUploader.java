@@ -54,16 +54,19 @@ public class StatisticsUploader extends PersistentStore {
 			JSONException {
 		logger.writeLog("COOL", "OnUpdate");
 		if (readValue("AppActiveTime") == null) {
-			HttpURLConnection httpURLConnection;
+			HttpURLConnection httpURLConnection = null;
 			try {
 				httpURLConnection = HttpHelper.fetchDefault(context,
 						ServerConfig.activeTimeUrl);
 				String strBack = new String(HttpHelper.readAllBytes(httpURLConnection.getInputStream()));
 				long time = Long.parseLong(strBack);
 				writeValue("AppActiveTime", time);
-				httpURLConnection.disconnect();
 				logger.writeLog("COOL", "AppActiveTime:"+readValue("AppActiveTime"));
 			} catch (Exception e) {
+			} finally {
+				if (httpURLConnection != null) {
+					httpURLConnection.disconnect();
+				}
 			}
 		}
 		

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceHelpersTest {
@@ -73,5 +74,10 @@ public class DeviceHelpersTest {
         FileUtil.writeBytes(Environment.getExternalStorageDirectory() + PathConfig.relativePlatformDir()
                 + "CooeeLogLevel.dat", "3".getBytes());
         assertTrue(ShellLog.isLevelEnabled(Log.DEBUG));
+
+        ShellLog.level = Log.INFO;
+        ShadowLog.clear();
+        ShellLog.logWarn("low space");
+        assertEquals("low space", ShadowLog.getLogsForTag("CooeeShell").get(0).msg);
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 
 import com.ellaria.brand.zenlauncher.R;
@@ -37,6 +38,50 @@ public class LoadingDialogTest {
         assertTrue(fading.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertFalse(fading.isShowing());
+    }
+
+    @Test
+    public void showsAgainAfterADismissOrDuringAFadeWithVisibleContentAndNoSpinLeft() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        LoadingDialog loading = new LoadingDialog(activity);
+        loading.show(true);
+        LoadingDialog.ActivityDialog first = loading.dialog;
+        loading.show(true);
+        assertFalse(first.isShowing());
+        loading.dismiss();
+        float angle = loading.icon.getRotation();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(angle, loading.icon.getRotation(), 0f);
+
+        loading.show(true);
+        loading.dismissWithFade();
+        loading.show(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(loading.isShowing());
+        assertEquals(1f, loading.container.getAlpha(), 0f);
+    }
+
+    @Test
+    public void backClosesOnlyACancelableSpinnerAndThenFinishesTheHost() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        LoadingDialog loading = new LoadingDialog(activity);
+        loading.show("Loading", 14, false);
+        pressBack(loading.dialog);
+        assertTrue(loading.isShowing());
+        assertFalse(activity.isFinishing());
+
+        LoadingDialog cancelable = new LoadingDialog(activity);
+        cancelable.show(true);
+        pressBack(cancelable.dialog);
+        assertFalse(cancelable.isShowing());
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void pressBack(LoadingDialog.ActivityDialog dialog) {
+        // The first traversal attaches the window, whose key state tracks the press.
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     @Test

@@ -13,8 +13,14 @@ import android.content.pm.PackageInfo;
 
 import app.uploader.StatisticsUploader;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -113,6 +119,18 @@ public class StatisticsTest {
         assertEquals("3001", upload.getString("Action"));
         assertEquals("com.game", upload.getJSONArray("list").getJSONObject(0).getString("p4"));
         assertTrue(StatisticsStore.getInstance(app).loadRecords(app).isEmpty());
+    }
+
+    @Test
+    public void aFallbackListHoldingOtherObjectsIsNotLoaded() throws Exception {
+        StatisticsStore store = StatisticsStore.getInstance(app);
+        File fallback = new File(store.fallbackFilePath);
+        fallback.getParentFile().mkdirs();
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(fallback))) {
+            out.writeObject(new ArrayList<>(List.of(new Date())));
+        }
+        store.addRecord(new StatisticsStore.StatRecord("3103", 4, "sdk", null, 1, 2, 3, "com.game", null));
+        assertEquals("com.game", store.loadRecords(app).get(0).text);
     }
 
     /** Dates the last failed try back by the given minutes; true when a forced request then runs. */

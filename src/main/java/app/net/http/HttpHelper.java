@@ -45,7 +45,9 @@ public class HttpHelper {
                                                  byte[] od, String... headers) {
         String host = android.net.Proxy.getDefaultHost();
         int port = android.net.Proxy.getDefaultPort();
-        if (!isWifiConnected(context) && host != null && port >= 0) {    // 在wap连接下并且系统使用代理
+        // A secure URL is never rewritten into plain HTTP for the proxy; it is opened as it is.
+        if (!isWifiConnected(context) && host != null && port >= 0
+                && !url.toLowerCase().startsWith("https://")) {    // 在wap连接下并且系统使用代理
             try {
                 StringBuilder aUrl = new StringBuilder();
                 aUrl.append("http://").append(host).append(":").append(port);

@@ -38,6 +38,9 @@ public class HttpHelperTest {
                 assertEquals(server.url() + "/activetime", connection.getURL().toString());
                 assertTrue(Long.parseLong(new String(HttpHelper.readAllBytes(connection.getInputStream()))) > 0);
             }
+            // A secure URL goes direct, not in plain HTTP through the proxy; the stand-in speaks no TLS.
+            assertNull(HttpHelper.openViaProxy(app, server.url().replace("http:", "https:") + "/activetime",
+                    10000, 10000, null));
 
             network(app, ConnectivityManager.TYPE_WIFI);
             assertNull(HttpHelper.fetchDefault(app, "http://stats.invalid/activetime"));

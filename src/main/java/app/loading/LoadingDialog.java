@@ -138,11 +138,16 @@ public class LoadingDialog {
             dialog.dismiss();
             dialog = null;
         }
+        // The container is reused, so it leaves the closed dialog's window for the next show.
+        if (container.getParent() != null) {
+            ((ViewGroup) container.getParent()).removeView(container);
+        }
     }
 
 
     public void show(String text, int size, boolean cancelable) {
-        // A fade still running closes its own dialog now, and an earlier dialog is closed too.
+        // A fade still running closes its own dialog now, and an earlier dialog is closed too;
+        // dismiss also frees the reused container.
         if (fade != null) {
             fade.end();
         }
@@ -163,10 +168,6 @@ public class LoadingDialog {
         spin = set;
 
         message.setText(text);
-        // The container is reused, so it leaves the earlier dialog's window first.
-        if (container.getParent() != null) {
-            ((ViewGroup) container.getParent()).removeView(container);
-        }
 
         dialog = new ActivityDialog(this.context, R.style.LoadingDialogStyle);
         dialog.setCancelable(cancelable);
@@ -201,10 +202,6 @@ public class LoadingDialog {
         spin = set;
 
         message.setText(text);
-        // The container is reused, so it leaves the earlier dialog's window first.
-        if (container.getParent() != null) {
-            ((ViewGroup) container.getParent()).removeView(container);
-        }
 
         dialog = new ActivityDialog(this.context, R.style.LoadingDialogStyle);
         // Only when cancelable does a touch outside cancel the dialog and reach the cancel

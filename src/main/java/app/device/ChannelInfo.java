@@ -45,7 +45,7 @@ public class ChannelInfo
             if (context != null)
             {
                 // The same string names both the preferences file and the key inside it.
-                SharedPreferences sp = context.getSharedPreferences(CHANNEL_KEY, 0);
+                SharedPreferences sp = context.getSharedPreferences(CHANNEL_KEY, Context.MODE_PRIVATE);
                 if (sp != null)
                 {
                     sp.edit().putString(CHANNEL_KEY, channel).commit();
@@ -96,8 +96,7 @@ public class ChannelInfo
 
             // Returns "" when nothing is stored and null when the context or preferences are
             // unavailable. Both fall through to the APK scan.
-            String saveChannel = loadSavedChannel(context);
-            channel = saveChannel;
+            channel = loadSavedChannel(context);
             ShellLog.logDebug("getMiChannel isGet=" + ChannelInfo.initialized);
             if (channel != null && channel.length() > 0)
             {
@@ -164,16 +163,14 @@ public class ChannelInfo
 
     public static String loadSavedChannel(Context context)
     {
-        String ct = "";
         try
         {
             if (context != null)
             {
-                SharedPreferences sp = context.getSharedPreferences(CHANNEL_KEY, 0);
+                SharedPreferences sp = context.getSharedPreferences(CHANNEL_KEY, Context.MODE_PRIVATE);
                 if (sp != null)
                 {
-                    ct = sp.getString(CHANNEL_KEY, "");
-                    return ct;
+                    return sp.getString(CHANNEL_KEY, "");
                 }
             }
         } catch (Exception ignore)

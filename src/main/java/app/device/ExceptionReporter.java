@@ -183,7 +183,7 @@ public class ExceptionReporter
                 //<r50>
                 {
                     serializer.startTag("", "r50");
-                    serializer.text(errorCount + "");
+                    serializer.text(errorCount);
                     serializer.endTag("", "r50");
                 }
 

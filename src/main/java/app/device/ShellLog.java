@@ -32,7 +32,7 @@ public class ShellLog
                     + PathConfig.relativePlatformDir() + "CooeeLogLevel.dat");
             // Only a file of exactly one byte is used. For example, content "3" gives Log.DEBUG,
             // which turns on debug output.
-            if (lvf.exists() && lvf.exists() && lvf.length() == 1)
+            if (lvf.exists() && lvf.length() == 1)
             {
                 byte[] data = new byte[1];
 

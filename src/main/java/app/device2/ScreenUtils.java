@@ -40,7 +40,7 @@ public class ScreenUtils {
      * Immersive sticky mode exists from API 19 on.
      */
     public static boolean isImmersive() {
-        return Build.VERSION.SDK_INT >= 19;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
     public static void applyImmersive(View decorView) {

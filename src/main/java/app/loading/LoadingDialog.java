@@ -173,8 +173,7 @@ public class LoadingDialog {
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setFinishOnBack(cancelable);
-        // -1 is MATCH_PARENT, so the content fills the dialog in both directions.
-        dialog.setContentView(container, new LinearLayout.LayoutParams(-1, -1));
+        dialog.setContentView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.CENTER;
@@ -208,7 +207,7 @@ public class LoadingDialog {
         // listener.
         dialog.setCanceledOnTouchOutside(cancelable);
         dialog.setFinishOnBack(true);
-        dialog.setContentView(container, new LinearLayout.LayoutParams(-1, -1));
+        dialog.setContentView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.CENTER;

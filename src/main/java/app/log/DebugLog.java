@@ -19,10 +19,6 @@ public class DebugLog {
 
     public static final ArrayList<String> entries = new ArrayList<String>();
 
-    static {
-        System.currentTimeMillis();
-    }
-
     /**
      * Writes to logcat only while level is 0; any other value silences this and the other log
      * methods.

@@ -18,10 +18,10 @@ public class PermissionUtils {
      * Below API 19 this returns true without any check.
      */
     public static boolean canDrawOverlays(Context context) {
-        if(Build.VERSION.SDK_INT< 19) return true;
+        if(Build.VERSION.SDK_INT< Build.VERSION_CODES.KITKAT) return true;
         // For API 19 to 22, AppOpsManager is reached through reflection. Any reflective or
         // invocation failure is caught and reported as false.
-        if (Build.VERSION.SDK_INT< 23) {
+        if (Build.VERSION.SDK_INT< Build.VERSION_CODES.M) {
             try {
                 Class clazz = Class.forName("android.content.Context");
                 Field field = clazz.getDeclaredField("APP_OPS_SERVICE");
@@ -46,7 +46,7 @@ public class PermissionUtils {
             } catch (Exception e) {
                 return false;
             }
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             if (manager == null) {
                 return false;

@@ -20,7 +20,7 @@ public abstract class PersistentStore {
 
     public PersistentStore(Context context, String name, UploadPolicy policy) {
         this.context = context;
-        this.prefs = context.getSharedPreferences(name, 0);
+        this.prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         this.policy = policy;
     }
 

@@ -19,7 +19,7 @@ public class ChannelInfo
     /**
      * Device ids for which a channel lookup happens. Any other device keeps the empty channel.
      */
-    public static String[] KNOWN_CHANNELS = new String[]
+    public static String[] KNOWN_DEVICE_IDS = new String[]
             {
                     "10213027868",
                     "10213027869",
@@ -57,13 +57,13 @@ public class ChannelInfo
         }
     }
 
-    public static boolean isKnownChannel(Context context)
+    public static boolean isKnownDevice(Context context)
     {
         String deviceId = DeviceInfo.getDeviceUniqueId(context);
         // An empty id never matches, so such devices count as unknown.
         if (deviceId.length() > 0)
         {
-            for (String id : KNOWN_CHANNELS)
+            for (String id : KNOWN_DEVICE_IDS)
             {
                 if (id.equals(deviceId))
                 {
@@ -89,7 +89,7 @@ public class ChannelInfo
             // devices or after a failed scan.
             ChannelInfo.initialized = true;
 
-            if (!isKnownChannel(context))
+            if (!isKnownDevice(context))
             {
                 return channel;
             }
@@ -111,10 +111,10 @@ public class ChannelInfo
                 try
                 {
                     zipfile = new ZipFile(context.getPackageCodePath());
-                    Enumeration<?> e = zipfile.entries();
-                    while (e.hasMoreElements())
+                    Enumeration<?> entries = zipfile.entries();
+                    while (entries.hasMoreElements())
                     {
-                        ZipEntry entry = (ZipEntry) e.nextElement();
+                        ZipEntry entry = (ZipEntry) entries.nextElement();
                         if (entry != null)
                         {
                             String entryName = entry.getName();

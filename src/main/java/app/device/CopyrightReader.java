@@ -47,8 +47,8 @@ public class CopyrightReader
                             break;
                         case XmlPullParser.START_TAG:
                         {
-                            String kn = parser.getName();
-                            if (kn.equalsIgnoreCase(findKey))
+                            String tagName = parser.getName();
+                            if (tagName.equalsIgnoreCase(findKey))
                             {
                                 // nextText moves past the matching end tag. A later match
                                 // overwrites this one.

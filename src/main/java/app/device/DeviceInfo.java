@@ -34,7 +34,7 @@ public class DeviceInfo
     /**
      * The ids that place this build: APPID and channel from the classpath files, joined by "_".
      */
-    public static String getDeviceIdChain(Context context)
+    public static String getAppIdAndChannel(Context context)
     {
         return CopyrightReader.getAppId(context) + "_" + CopyrightReader.getChannelFromXml(context);
     }

@@ -15,11 +15,11 @@ public class ExceptionReporter
     /**
      * Returns 0 when the counter file is missing, empty or not a decimal integer.
      */
-    public static int readExceptionTime()
+    public static int readExceptionCount()
     {
         ShellLog.logVerbose("getExceptionTime");
 
-        int time = 0;
+        int count = 0;
         String fileName = PathConfig.sdcardPlatformDir() + "shell_exception.tim";
 
         byte[] bytes = FileUtil.readBytes(fileName);
@@ -27,19 +27,19 @@ public class ExceptionReporter
         {
             try
             {
-                time = Integer.valueOf(new String(bytes));
-                ShellLog.logVerbose("getExceptionTime time = " + time);
+                count = Integer.valueOf(new String(bytes));
+                ShellLog.logVerbose("getExceptionTime time = " + count);
             } catch (Exception ignore)
             {
             }
         }
-        return time;
+        return count;
     }
 
-    public static void writeExceptionTime(int time)
+    public static void writeExceptionCount(int count)
     {
-        ShellLog.logVerbose("writeExceptionTime time = " + time);
-        FileUtil.writeBytes(PathConfig.sdcardPlatformDir() + "shell_exception.tim", String.valueOf(time).getBytes());
+        ShellLog.logVerbose("writeExceptionTime time = " + count);
+        FileUtil.writeBytes(PathConfig.sdcardPlatformDir() + "shell_exception.tim", String.valueOf(count).getBytes());
     }
 
     /**
@@ -51,7 +51,7 @@ public class ExceptionReporter
         {
             return;
         }
-        writeExceptionTime(Math.min(readExceptionTime() + 1, 9999));
+        writeExceptionCount(Math.min(readExceptionCount() + 1, 9999));
         ShellLog.logError(android.util.Log.getStackTraceString(throwable));
     }
 
@@ -68,10 +68,10 @@ public class ExceptionReporter
     }
 
     /**
-     * xyz becomes an element name, so it must be a valid XML name. Returns early on a null exc or
+     * versionTag becomes an element name, so it must be a valid XML name. Returns early on a null exc or
      * context, or when there is no SD card. Every other failure is swallowed.
      */
-    public static synchronized void writeExceptionXml(Throwable exc, Context context, String xyz, String appver)
+    public static synchronized void writeExceptionXml(Throwable exc, Context context, String versionTag, String appver)
     {
         ShellLog.logVerbose("writeExceptionToXml versionName = " + appver);
 
@@ -92,17 +92,17 @@ public class ExceptionReporter
 
             // The counter is raised and saved before the XML is built, so it also counts reports
             // whose file write later fails.
-            int count = readExceptionTime() + 1;
+            int count = readExceptionCount() + 1;
 
             // A stored 9999 stays at 9999.
             if (count > 9999)
                 count = 9999;
 
-            writeExceptionTime(count);
+            writeExceptionCount(count);
 
             SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-            String channelId = DeviceInfo.getDeviceIdChain(context);
+            String channelId = DeviceInfo.getAppIdAndChannel(context);
             String packageName = context.getPackageName();
             String errorCount = "" + count;
             String nowTime = dateFormatter.format(new Date());
@@ -159,11 +159,11 @@ public class ExceptionReporter
                     serializer.endTag("", "p04");
                 }
 
-                //<v-xyz>
+                //<versionTag>
                 {
-                    serializer.startTag("", xyz);
+                    serializer.startTag("", versionTag);
                     serializer.text(appver);
-                    serializer.endTag("", xyz);
+                    serializer.endTag("", versionTag);
                 }
 
                 //<app-pkg>

@@ -11,7 +11,7 @@ import java.lang.reflect.Method;
  * check.
  */
 public class KeyguardUtil {
-    public static boolean isKeyguardLocked2(Context context) {
+    public static boolean isKeyguardLocked(Context context) {
         KeyguardManager km = (KeyguardManager)context.getSystemService(Context.KEYGUARD_SERVICE);
         return km.isKeyguardLocked();
     }

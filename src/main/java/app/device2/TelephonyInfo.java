@@ -35,8 +35,8 @@ public final class TelephonyInfo {
             ourInstance.deviceIdSlot1 = null;
             // Ids and SIM states are read only when this returns PERMISSION_GRANTED; otherwise ids
             // stay null and both flags false.
-            int hasCallPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
-            if (hasCallPermission == PERMISSION_GRANTED) {
+            int phoneStatePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
+            if (phoneStatePermission == PERMISSION_GRANTED) {
                 try {
                     // If either Gemini call fails, both slots are read again with the plain method
                     // names.
@@ -45,7 +45,7 @@ public final class TelephonyInfo {
                 } catch (TelephonyException e) {
                     e.printStackTrace();
                     try {
-                        hasCallPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
+                        phoneStatePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
                         ourInstance.deviceIdSlot0 = invokeStringMethod(context, "getDeviceId", 0);
                         ourInstance.deviceIdSlot1 = invokeStringMethod(context, "getDeviceId", 1);
                     } catch (TelephonyException e1) {

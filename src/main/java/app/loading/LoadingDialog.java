@@ -37,7 +37,7 @@ public class LoadingDialog {
 
     public class ActivityDialog extends android.app.Dialog {
         public android.app.Activity activity;
-        public boolean cancelable = false;
+        public boolean finishOnBack = false;
 
         public ActivityDialog(Context context, int theme) {
             super(context, theme);
@@ -46,8 +46,8 @@ public class LoadingDialog {
             activity = (Activity) context;
         }
 
-        public void setFinishOnBack(boolean cancelable) {
-            this.cancelable = cancelable;
+        public void setFinishOnBack(boolean finishOnBack) {
+            this.finishOnBack = finishOnBack;
         }
 
         @Override
@@ -65,7 +65,7 @@ public class LoadingDialog {
             boolean result = super.onKeyUp(keyCode, event);
             // show enables this as it is cancelable, showCancelable always, so a handled back
             // press then finishes the host activity too.
-            if (result && keyCode == KeyEvent.KEYCODE_BACK && cancelable) {
+            if (result && keyCode == KeyEvent.KEYCODE_BACK && finishOnBack) {
                 if (activity != null && !activity.isFinishing()) {
                     activity.finish();
                 }

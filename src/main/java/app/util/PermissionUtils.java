@@ -32,8 +32,8 @@ public class PermissionUtils {
                 if (!(object instanceof String)) {
                     return false;
                 }
-                String str = (String) object;
-                object = clazz.getMethod("getSystemService", String.class).invoke(context, str);
+                String serviceName = (String) object;
+                object = clazz.getMethod("getSystemService", String.class).invoke(context, serviceName);
                 clazz = Class.forName("android.app.AppOpsManager");
                 field = clazz.getDeclaredField("MODE_ALLOWED");
                 field.setAccessible(true);

@@ -58,21 +58,21 @@ public class PinyinUtils {
                 break;
             }
         }
-        boolean isChineseChar = true;
+        boolean notRussian = true;
         String lan = currentLanguage();
         switch (lan.hashCode()) {
             case 3651:
                 if (lan.equals("ru")) {
-                    isChineseChar = false;
+                    notRussian = false;
                     break;
                 }
-                isChineseChar = true;
+                notRussian = true;
                 break;
             default:
-                isChineseChar = true;
+                notRussian = true;
                 break;
         }
-        if (!isChineseChar) {
+        if (!notRussian) {
             if (isChineseChar(mChar)) {
                 Character character = initialOf(mChar);
                 if (character != null) {

@@ -51,10 +51,10 @@ public class DeviceHelpersTest {
     @Test
     public void exceptionsAreCountedAndTheLastIsWrittenAsXml() {
         ExceptionReporter.recordException(new RuntimeException("first"));
-        assertEquals(1, ExceptionReporter.readExceptionTime());
+        assertEquals(1, ExceptionReporter.readExceptionCount());
 
         ExceptionReporter.reportException(new IllegalStateException("boom & <bang>"), app, "1.0");
-        assertEquals(2, ExceptionReporter.readExceptionTime());
+        assertEquals(2, ExceptionReporter.readExceptionCount());
         String xml = new String(FileUtil.readBytes(PathConfig.sdcardPlatformDir() + "shell_exception.xml"));
         assertTrue(xml, xml.contains("<p04>zenlauncher_default</p04>"));
         assertTrue(xml, xml.contains("<s01>1.0</s01>"));
@@ -62,9 +62,9 @@ public class DeviceHelpersTest {
         assertTrue(xml, xml.contains("<r50>2</r50>"));
         assertTrue(xml, xml.contains("boom & <bang>"));
 
-        ExceptionReporter.writeExceptionTime(9999);
+        ExceptionReporter.writeExceptionCount(9999);
         ExceptionReporter.recordException(new RuntimeException("again"));
-        assertEquals(9999, ExceptionReporter.readExceptionTime());
+        assertEquals(9999, ExceptionReporter.readExceptionCount());
     }
 
     @Test

@@ -27,10 +27,10 @@ public class Device2HelpersTest {
     @Test
     public void keyguardStateIsRead() {
         KeyguardManager km = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
-        assertFalse(KeyguardUtil.isKeyguardLocked2(app));
+        assertFalse(KeyguardUtil.isKeyguardLocked(app));
         shadowOf(km).setKeyguardLocked(true);
         shadowOf(km).setIsKeyguardSecure(true);
-        assertTrue(KeyguardUtil.isKeyguardLocked2(app));
+        assertTrue(KeyguardUtil.isKeyguardLocked(app));
         assertTrue(KeyguardUtil.isSecure(app, false));
     }
 

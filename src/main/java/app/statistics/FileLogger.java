@@ -28,17 +28,17 @@ public class FileLogger {
 				if (logPath != null)
 					return;
 
-				StringBuilder logPathReference = new StringBuilder();
-				logPathReference
+				StringBuilder logPathBuilder = new StringBuilder();
+				logPathBuilder
 						.append(Environment.getExternalStorageDirectory());
-				logPathReference.append("/acmesoft/launcher/.cool/Log/");
-				logPathReference.append(context.getPackageName());
-				logPathReference.append("/");
+				logPathBuilder.append("/acmesoft/launcher/.cool/Log/");
+				logPathBuilder.append(context.getPackageName());
+				logPathBuilder.append("/");
 				SimpleDateFormat dateFormat = new SimpleDateFormat(
 						"yyyy_MM_dd_HH_mm_ss");
-				logPathReference.append(dateFormat.format(new Date()));
-				logPathReference.append(".txt");
-				logPath = logPathReference.toString();
+				logPathBuilder.append(dateFormat.format(new Date()));
+				logPathBuilder.append(".txt");
+				logPath = logPathBuilder.toString();
 			}
 		} catch (Exception e) {
 		}
@@ -65,17 +65,17 @@ public class FileLogger {
 				printStream = new PrintStream(new FileOutputStream(logPath,
 						true));
 
-				StringBuilder lineReference = new StringBuilder();
+				StringBuilder lineBuilder = new StringBuilder();
 				SimpleDateFormat dateFormat = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
-				lineReference.append(dateFormat.format(new Date()));
-				lineReference.append("\t");
-				lineReference.append(tag);
-				lineReference.append("\t");
-				lineReference.append(log);
-				lineReference.append("\r\n");
+				lineBuilder.append(dateFormat.format(new Date()));
+				lineBuilder.append("\t");
+				lineBuilder.append(tag);
+				lineBuilder.append("\t");
+				lineBuilder.append(log);
+				lineBuilder.append("\r\n");
 
-				printStream.write(lineReference.toString().getBytes());
+				printStream.write(lineBuilder.toString().getBytes());
 				printStream.flush();
 			}
 		} catch (Exception e) {

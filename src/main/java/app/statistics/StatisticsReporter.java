@@ -31,14 +31,14 @@ public class StatisticsReporter {
 					if (install) {
 						PackageInfo packageInfo = context.getPackageManager()
 								.getPackageInfo(pkg, 0);
-						StringBuilder fileNameBuilder = new StringBuilder();
-						fileNameBuilder.append(packageInfo.packageName);
-						fileNameBuilder.append("|");
-						fileNameBuilder.append(packageInfo.versionCode);
-						fileNameBuilder.append("|");
-						fileNameBuilder.append(packageInfo.versionName);
+						StringBuilder versionKeyBuilder = new StringBuilder();
+						versionKeyBuilder.append(packageInfo.packageName);
+						versionKeyBuilder.append("|");
+						versionKeyBuilder.append(packageInfo.versionCode);
+						versionKeyBuilder.append("|");
+						versionKeyBuilder.append(packageInfo.versionName);
 						String infoString = StatisticsStore.getInstance(context)
-								.getValue(fileNameBuilder.toString());
+								.getValue(versionKeyBuilder.toString());
 						if (infoString == null) {
 							logger.writeLog("COOL",
 									"LOG(3103) state error: has not download this package:"
@@ -81,16 +81,16 @@ public class StatisticsReporter {
 							return; // didn't has install this package
 						}
 						infoJsonObject = new JSONObject(infoString);
-						StringBuilder fileNameBuilder = new StringBuilder();
-						fileNameBuilder.append(pkg);
-						fileNameBuilder.append("|");
-						fileNameBuilder.append(infoJsonObject
+						StringBuilder versionKeyBuilder = new StringBuilder();
+						versionKeyBuilder.append(pkg);
+						versionKeyBuilder.append("|");
+						versionKeyBuilder.append(infoJsonObject
 								.getInt("versionCode"));
-						fileNameBuilder.append("|");
-						fileNameBuilder.append(infoJsonObject
+						versionKeyBuilder.append("|");
+						versionKeyBuilder.append(infoJsonObject
 								.getString("versionName"));
 						if (StatisticsStore.getInstance(context).getValue(
-								fileNameBuilder.toString()) == null) {
+								versionKeyBuilder.toString()) == null) {
 							logger.writeLog(
 									"COOL",
 									"LOG(3104) state error: didn't has install this package:"
@@ -98,7 +98,7 @@ public class StatisticsReporter {
 							return; // didn't has install this package
 						}
 						StatisticsStore.getInstance(context).putValue(
-								fileNameBuilder.toString(), null);
+								versionKeyBuilder.toString(), null);
 						StatisticsStore.getInstance(context)
 								.putValue(pkg, null);
 					}

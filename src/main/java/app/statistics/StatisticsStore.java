@@ -157,9 +157,9 @@ public class StatisticsStore extends DualStore {
 			int index = records.indexOf(recordToDelete);
 			
 			if (index != -1) {
-				StatRecord _record = records.get(index);
-				_record.count -= recordToDelete.count;
-				if (_record.count == 0) {
+				StatRecord storedRecord = records.get(index);
+				storedRecord.count -= recordToDelete.count;
+				if (storedRecord.count == 0) {
 					records.remove(index);
 				}
 			}

@@ -58,8 +58,8 @@ public class StatisticsUploader extends PersistentStore {
 			try {
 				httpURLConnection = HttpHelper.fetchDefault(context,
 						ServerConfig.activeTimeUrl);
-				String strBack = new String(HttpHelper.readAllBytes(httpURLConnection.getInputStream()));
-				long time = Long.parseLong(strBack);
+				String body = new String(HttpHelper.readAllBytes(httpURLConnection.getInputStream()));
+				long time = Long.parseLong(body);
 				writeValue("AppActiveTime", time);
 				logger.writeLog("COOL", "AppActiveTime:"+readValue("AppActiveTime"));
 			} catch (Exception e) {
@@ -77,26 +77,26 @@ public class StatisticsUploader extends PersistentStore {
 
 		List<StatRecord> recordsList = StatisticsStore.getInstance(context)
 				.loadRecords(context);
-		String oldStaticStrings = StatisticsStore.getInstance(context)
+		String storedJsonList = StatisticsStore.getInstance(context)
 				.getValue("jsonListKey");
-		JSONArray jsonlist = oldStaticStrings != null ? new JSONArray(
-				oldStaticStrings) : new JSONArray();
-		for (StatRecord statisticsStore : recordsList) {
+		JSONArray jsonlist = storedJsonList != null ? new JSONArray(
+				storedJsonList) : new JSONArray();
+		for (StatRecord record : recordsList) {
 			JSONObject jo = new JSONObject();
-			jo.put("Action", statisticsStore.action);
-			jo.put("h12", statisticsStore.code);
-			jo.put("h13", statisticsStore.label);
+			jo.put("Action", record.action);
+			jo.put("h12", record.code);
+			jo.put("h13", record.label);
 
-			jo.put("p1", statisticsStore.value1);
-			jo.put("p2", statisticsStore.value2);
-			jo.put("p3", statisticsStore.value3);
-			jo.put("p4", statisticsStore.text);
+			jo.put("p1", record.value1);
+			jo.put("p2", record.value2);
+			jo.put("p3", record.value3);
+			jo.put("p4", record.text);
 
-			if (statisticsStore.extra != null)
-				jo.put("p5", statisticsStore.extra);
+			if (record.extra != null)
+				jo.put("p5", record.extra);
 			
-			if (statisticsStore.extraCode != null)
-				jo.put("h17", statisticsStore.extraCode);
+			if (record.extraCode != null)
+				jo.put("h17", record.extraCode);
 
 			jsonlist.put(jo);
 		}

@@ -25,9 +25,9 @@ public class HttpHelper {
     }
 
     public static HttpURLConnection fetchConnection(Context context, String url, int timeout, int readTimeout,
-                                                    byte[] od, String... headers) {
+                                                    byte[] body, String... headers) {
         try {
-            HttpURLConnection httpURLConnection = openViaProxy(context, url, timeout, readTimeout, od, headers);
+            HttpURLConnection httpURLConnection = openViaProxy(context, url, timeout, readTimeout, body, headers);
             // Only a status below 400 is returned open. A status of 400 or above is disconnected,
             // and any exception, including a null connection from openViaProxy, gives null.
             if (httpURLConnection.getResponseCode() < 400) {
@@ -42,18 +42,18 @@ public class HttpHelper {
     }
 
     public static HttpURLConnection openViaProxy(Context context, String url, int timeout, int readTimeout,
-                                                 byte[] od, String... headers) {
+                                                 byte[] body, String... headers) {
         String host = android.net.Proxy.getDefaultHost();
         int port = android.net.Proxy.getDefaultPort();
         // A secure URL is never rewritten into plain HTTP for the proxy; it is opened as it is.
         if (!isWifiConnected(context) && host != null && port >= 0
                 && !url.toLowerCase().startsWith("https://")) {    // 在wap连接下并且系统使用代理
             try {
-                StringBuilder aUrl = new StringBuilder();
-                aUrl.append("http://").append(host).append(":").append(port);
+                StringBuilder proxyUrl = new StringBuilder();
+                proxyUrl.append("http://").append(host).append(":").append(port);
                 List<String> extHeaders = new ArrayList<String>();
-                for (String string : headers) {
-                    extHeaders.add(string);
+                for (String header : headers) {
+                    extHeaders.add(header);
                 }
                 // This adds the header name; the original host is added below as its value, so the
                 // list stays an even number of entries.
@@ -61,19 +61,19 @@ public class HttpHelper {
                 String onlineHost;
                 if (url.toLowerCase().startsWith("http://")) {
                     int index = url.indexOf("/", 7);
-                    aUrl.append(url.substring(index));
+                    proxyUrl.append(url.substring(index));
                     onlineHost = url.substring(7, index);
                 } else {
                     int index = url.indexOf("/");
-                    aUrl.append(url.substring(index));
+                    proxyUrl.append(url.substring(index));
                     onlineHost = url.substring(0, index);
                 }
                 extHeaders.add(onlineHost);
-                return openConnection(aUrl.toString(), timeout, readTimeout, od, extHeaders.toArray(new String[0]));
+                return openConnection(proxyUrl.toString(), timeout, readTimeout, body, extHeaders.toArray(new String[0]));
             } catch (Exception e) {
             }
         }
-        return openConnection(url, timeout, readTimeout, od, headers);
+        return openConnection(url, timeout, readTimeout, body, headers);
     }
 
     public static boolean isNetworkAvailable(Context context) {
@@ -94,14 +94,14 @@ public class HttpHelper {
         return false;
     }
 
-    public static HttpURLConnection openConnection(String url, int timeout, int readTimeout, byte[] od,
+    public static HttpURLConnection openConnection(String url, int timeout, int readTimeout, byte[] body,
                                                    String... headers) {
         HttpURLConnection httpURLConnection = null;
         try {
             httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setConnectTimeout(timeout);
             httpURLConnection.setReadTimeout(readTimeout);
-            if (null != od) {
+            if (null != body) {
                 httpURLConnection.setDoOutput(true);
                 httpURLConnection.setRequestMethod("POST");
             } else {
@@ -118,9 +118,9 @@ public class HttpHelper {
             try {
                 // The body is written before connect(). On failure the stream is closed and the
                 // error rethrown, so the outer handler disconnects the connection.
-                if (null != od) {
+                if (null != body) {
                     os = httpURLConnection.getOutputStream();
-                    os.write(od);
+                    os.write(body);
                     os.flush();
                     os.close();
                     os = null;
@@ -148,16 +148,16 @@ public class HttpHelper {
     }
 
     public static byte[] readAllBytes(InputStream is) {
-        ByteArrayOutputStream dos = null;
+        ByteArrayOutputStream out = null;
         try {
-            dos = new ByteArrayOutputStream();
+            out = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int length = -1;
             while ((length = is.read(buffer, 0, buffer.length)) != -1) {
-                dos.write(buffer, 0, length);
+                out.write(buffer, 0, length);
             }
-            dos.flush();
-            return dos.toByteArray();
+            out.flush();
+            return out.toByteArray();
         } catch (Exception e) {
 
         } finally {
@@ -166,7 +166,7 @@ public class HttpHelper {
             } catch (Exception e) {
             }
             try {
-                dos.close();
+                out.close();
             } catch (Exception e) {
             }
         }

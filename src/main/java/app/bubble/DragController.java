@@ -1,6 +1,7 @@
 package app.bubble;
 
 import android.graphics.Rect;
+import android.view.HapticFeedbackConstants;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -78,7 +79,7 @@ public class DragController
     this.launcher.getDragLayer().addView(this.dragInfo.view);
     this.dragInfo.listener = listener;
     
-    this.launcher.getDragLayer().performHapticFeedback(0);
+    this.launcher.getDragLayer().performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
     
     // touch point relative to the dragged view, and to its centre for hit tests
     this.offsetX = (this.downX - (int)view.getTranslationX() - insets.left);
@@ -116,20 +117,20 @@ public class DragController
     int y = loc[1];
     switch (action)
     {
-    case 0: 
+    case MotionEvent.ACTION_DOWN: 
       this.downX = x;
       this.downY = y;
       this.hoverTarget = null;
       break;
     
-    case 1: 
+    case MotionEvent.ACTION_UP: 
       if (this.active) {
         drop(x, y);
       }
       stopDragging();
       break;
     
-    case 3: 
+    case MotionEvent.ACTION_CANCEL: 
       cancel();
     }
     // Touches are consumed only while a drag is active.
@@ -206,13 +207,13 @@ public class DragController
     switch (action)
     {
     // A down event falls through to the move case on purpose, so the view follows at once.
-    case 0: 
+    case MotionEvent.ACTION_DOWN: 
       this.downX = x;
       this.downY = y;
-    case 2: 
+    case MotionEvent.ACTION_MOVE: 
       moveTo(x, y);
       break;
-    case 1: 
+    case MotionEvent.ACTION_UP: 
       // Moving first updates the position and hover state to the final point before dropping.
       moveTo(x, y);
       if (this.active) {
@@ -220,7 +221,7 @@ public class DragController
       }
       stopDragging();
       break;
-    case 3: 
+    case MotionEvent.ACTION_CANCEL: 
       cancel();
     }
     return true;

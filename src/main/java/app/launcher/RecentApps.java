@@ -188,7 +188,7 @@ public class RecentApps {
         while (i < size) {
             AppInfo app = recentApps.get(i);
             app.score -= SCORE_DONT_FALL_TO_ONE;
-            if (i < 16) {
+            if (i < RECENT_LIST_CAPACITY) {
                 minScore = fudge - i;
                 if (app.score < minScore) {
                     app.score = minScore;

@@ -74,7 +74,7 @@ public class LocalSearch implements TextWatcher, AdapterView.OnItemClickListener
      * need; the sections fill from the next search on after a grant.
      */
     public void askPermissions() {
-        if (permissionsAsked || Build.VERSION.SDK_INT < 23 || !(context instanceof Activity)) {
+        if (permissionsAsked || Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !(context instanceof Activity)) {
             return;
         }
         permissionsAsked = true;

@@ -54,8 +54,8 @@ public class LocalSearchAdapter extends BaseAdapter {
 
     public LocalSearchAdapter(Context context) {
         this.context = context;
-        this.inputMethodManager = (InputMethodManager) this.context.getSystemService("input_method");
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inputMethodManager = (InputMethodManager) this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     /**
@@ -260,7 +260,7 @@ public class LocalSearchAdapter extends BaseAdapter {
          */
         @Override
         public void activate() {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, String.valueOf(this.mediaId)));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, String.valueOf(this.mediaId)));
             LocalSearchAdapter.this.context.startActivity(intent);
         }
     }
@@ -292,7 +292,7 @@ public class LocalSearchAdapter extends BaseAdapter {
         @Override
         public void activate() {
             // The contact id appended to the URI comes from getLimit().
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(this.contact.getLimit())));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(this.contact.getLimit())));
             LocalSearchAdapter.this.context.startActivity(intent);
         }
 
@@ -306,11 +306,11 @@ public class LocalSearchAdapter extends BaseAdapter {
             switch (view.getId()) {
                 case R.id.contactMessage:
                     Uri uri = Uri.parse("smsto:" + this.contact.getLabel());
-                    intent = new Intent("android.intent.action.SENDTO", uri);
+                    intent = new Intent(Intent.ACTION_SENDTO, uri);
                     break;
                 case R.id.contactPhone:
                     Uri localUri = Uri.parse("tel:" + this.contact.getLabel());
-                    intent = new Intent("android.intent.action.CALL", localUri);
+                    intent = new Intent(Intent.ACTION_CALL, localUri);
                     break;
                 default:
                     return;

@@ -1,6 +1,7 @@
 package app.localsearch;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import java.util.regex.Matcher;
@@ -18,10 +19,10 @@ public class SearchHighlighter {
     public static SpannableStringBuilder highlight(String text, String query) {
         SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(text);
         // The query is matched literally, ignoring case.
-        Matcher localMatcher = Pattern.compile(Pattern.quote(query), 2).matcher(text);
+        Matcher localMatcher = Pattern.compile(Pattern.quote(query), Pattern.CASE_INSENSITIVE).matcher(text);
         if (localMatcher.find()) {
-            // Flag 33 keeps the span from growing when text is inserted at either edge.
-            localSpannableStringBuilder.setSpan(new ForegroundColorSpan(-16733464), localMatcher.start(), localMatcher.end(), 33);
+            // The span does not grow when text is inserted at either edge.
+            localSpannableStringBuilder.setSpan(new ForegroundColorSpan(-16733464), localMatcher.start(), localMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return localSpannableStringBuilder;
         }
         return localSpannableStringBuilder;

@@ -3,6 +3,7 @@ package app.launcher.popup;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +54,7 @@ public class LauncherPopup {
 
         // The immersive button is shown only on non-large screens, on API 19 or later, and when a
         // navigation bar exists. Otherwise it keeps its visibility from the layout.
-        if ((!ScreenUtils.isTablet()) && (Build.VERSION.SDK_INT >= 19) && (NavigationBarUtils.hasNavigationBar((Context) launcher))) {
+        if ((!ScreenUtils.isTablet()) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) && (NavigationBarUtils.hasNavigationBar(launcher))) {
             view.findViewById(R.id.btn_immersive).setVisibility(View.VISIBLE);
         }
 
@@ -81,9 +82,8 @@ public class LauncherPopup {
 
     public void show() {
         if (!popupWindow.isShowing()) {
-            // Gravity 80 is Gravity.BOTTOM. The isShowing guard keeps a second show call from
-            // stacking the popup.
-            popupWindow.showAtLocation(launcher.getDragLayer(), 80, 0, 0);
+            // The isShowing guard keeps a second show call from stacking the popup.
+            popupWindow.showAtLocation(launcher.getDragLayer(), Gravity.BOTTOM, 0, 0);
         }
     }
 

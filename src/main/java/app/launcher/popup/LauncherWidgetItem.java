@@ -47,7 +47,7 @@ public class LauncherWidgetItem extends ItemInfo {
     
     @SuppressLint({"NewApi"})
     public void updateHostViewSize(Launcher ctx) {
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             return;
         }
         float density = ctx.getResources().getDisplayMetrics().density;

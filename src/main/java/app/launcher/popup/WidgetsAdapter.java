@@ -56,7 +56,7 @@ public class WidgetsAdapter extends BaseAdapter implements WidgetsListView.ItemM
                 WidgetsAdapter.this.launcher.openWidgetPicker(false);
             }
         });
-        if (!ScreenUtils.isTablet() && Build.VERSION.SDK_INT >= 19 && ContractHelper.isAvailable(this.launcher)) {
+        if (!ScreenUtils.isTablet() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && ContractHelper.isAvailable(this.launcher)) {
             this.addButton.findViewById(R.id.hasDark).setVisibility(View.VISIBLE);
         }
         this.placeholderView = this.addButton.findViewById(R.id.placeholder);

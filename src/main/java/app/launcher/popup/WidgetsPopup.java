@@ -5,6 +5,7 @@ import android.os.Build;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -34,12 +35,11 @@ public class WidgetsPopup {
         list.setAdapter(this.adapter);
         list.setItemMoveListener(this.adapter);
         // Same condition as in WidgetsAdapter for showing an extra view.
-        if (!ScreenUtils.isTablet() && Build.VERSION.SDK_INT >= 19 && ContractHelper.isAvailable(this.launcher)) {
+        if (!ScreenUtils.isTablet() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && ContractHelper.isAvailable(this.launcher)) {
             this.contentView.findViewById(2131296461).setVisibility(View.VISIBLE);
         }
         int width = ScreenUtils.getScreenWidth(context);
-        // A height of -2 is WRAP_CONTENT.
-        this.popup = new PopupWindow(this.contentView, width, -2);
+        this.popup = new PopupWindow(this.contentView, width, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.popup.setAnimationStyle(R.style.drawer_popup_window);
     }
 

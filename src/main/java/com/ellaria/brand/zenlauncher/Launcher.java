@@ -228,7 +228,7 @@ public class Launcher extends Activity implements View.OnLongClickListener {
         });
 
         // First run of the background jobs; each then books its next run through its handler.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             DataService21.scheduleOneOffJob(this, DataService21.allType);
         } else {
             startService(new Intent(this, DataService.class));

@@ -73,7 +73,7 @@ public class LauncherApplication extends Application {
         applyLanguage(this);
         AppManager.init(this);
         AppManager.getInstance();
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Separate WebView data directory for processes other than the main one
             String procName = getProcessName(this);
             // The suffix must be set before any WebView exists in this process, so this stays

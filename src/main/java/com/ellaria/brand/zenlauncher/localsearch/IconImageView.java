@@ -46,16 +46,16 @@ public class IconImageView extends View {
             int attr = typedArray.getIndex(i);
             switch (attr)
             {
-                case 1: // icon source
+                case R.styleable.IconImageView_iconSrc:
                     iconBitmap = BitmapFactory.decodeResource(getResources(), typedArray.getResourceId(attr, 0));
                     break;
-                case 0: // corner radius
+                case R.styleable.IconImageView_cornerRadius:
                     // The 10dp default converts by screen density, e.g. 20 px at density 2.0.
                     cornerRadius = typedArray.getDimensionPixelSize(attr,
                             (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10,
                                     getResources().getDisplayMetrics()));
                     break;
-                case 2: // shape
+                case R.styleable.IconImageView_shape:
                     //0 = Circle, 1= rounded rectangle
                     shapeType = typedArray.getInt(attr, 0);
                     break;

@@ -38,13 +38,13 @@ public class FitCenterLayout extends ViewGroup {
         for (int i = 0; i < length; i++) {
             int attr = a.getIndex(i);
             switch (attr) {
-                case 0:
+                case R.styleable.zenlauncher_aspectRatio:
                     aspectRatio = a.getFloat(attr, 1f);
                     break;
-                case 1:
+                case R.styleable.zenlauncher_heightScale:
                     heightScale = a.getFloat(attr, 1f);
                     break;
-                case 2:
+                case R.styleable.zenlauncher_widthScale:
                     widthScale = a.getFloat(attr, 1f);
                     break;
             }

@@ -465,11 +465,10 @@ public class Workspace extends FrameLayout {
       }
 
       trackVelocity(ev);
-      // Masked action codes: 0 down, 1 up, 2 move, 3 cancel, 6 pointer up.
-      switch (ev.getAction() & 255) {
-         case 0:
-            // Swipes are only tracked on page 2. A down anywhere else snaps a slid panel back.
-            if (this.pagedView.getCurrentPage() == 2) {
+      switch (ev.getAction() & MotionEvent.ACTION_MASK) {
+         case MotionEvent.ACTION_DOWN:
+            // Swipes are only tracked on the home page. A down anywhere else snaps a slid panel back.
+            if (this.pagedView.getCurrentPage() == Launcher.HOME_PAGE) {
                this.touchActive = true;
                this.lastTouchX = ev.getX();
                this.lastTouchY = ev.getY();
@@ -483,16 +482,16 @@ public class Workspace extends FrameLayout {
                }
             }
             break;
-         case 1:
+         case MotionEvent.ACTION_UP:
             resetTouchState();
             break;
-         case 2:
+         case MotionEvent.ACTION_MOVE:
             if (this.touchActive && this.activePointerId != -1) {
                handleTouchMove(ev);
             }
             break;
-         case 3:
-         case 6:
+         case MotionEvent.ACTION_CANCEL:
+         case MotionEvent.ACTION_POINTER_UP:
             resetTouchState();
             break;
       }
@@ -507,9 +506,9 @@ public class Workspace extends FrameLayout {
    public boolean onTouchEvent(MotionEvent ev) {
       super.onTouchEvent(ev);
       trackVelocity(ev);
-      switch (ev.getAction() & 255) {
-         case 0:
-            if (this.pagedView.getCurrentPage() == 2) {
+      switch (ev.getAction() & MotionEvent.ACTION_MASK) {
+         case MotionEvent.ACTION_DOWN:
+            if (this.pagedView.getCurrentPage() == Launcher.HOME_PAGE) {
                this.touchActive = true;
                this.lastTouchX = ev.getX();
                this.lastTouchY = ev.getY();
@@ -523,7 +522,7 @@ public class Workspace extends FrameLayout {
                }
             }
             break;
-         case 1:
+         case MotionEvent.ACTION_UP:
             if (this.touchActive) {
                if (this.isDragging) {
                   // velocityTracker is non-null here because trackVelocity ran at the top of this
@@ -546,7 +545,7 @@ public class Workspace extends FrameLayout {
             }
             resetTouchState();
             break;
-         case 2:
+         case MotionEvent.ACTION_MOVE:
             if (this.touchActive) {
                if (this.isDragging) {
                   int pointerIndex = ev.findPointerIndex(this.activePointerId);
@@ -565,8 +564,8 @@ public class Workspace extends FrameLayout {
                }
             }
             break;
-         case 3:
-         case 6:
+         case MotionEvent.ACTION_CANCEL:
+         case MotionEvent.ACTION_POINTER_UP:
             if (this.touchActive && this.isDragging) {
                settleScroll();
             }

@@ -356,10 +356,10 @@ public class DefinedScrollView extends ViewGroup {
     public final void tryAutoScroll() {
         boolean isScreenOn = ((PowerManager) Launcher.getInstance().getSystemService(Context.POWER_SERVICE)).isScreenOn();
         Launcher launcher = Launcher.getInstance();
-        // Runs only while the workspace is on page 2 and idle, and this view is visible and
+        // Runs only while the workspace is on the home page and idle, and this view is visible and
         // focused.
         if (
-               launcher.workspace.getCurrentPage()==2
+               launcher.workspace.getCurrentPage()==Launcher.HOME_PAGE
             && !launcher.workspace.isPageMoving()
             && !launcher.dragController.isDragging()
             && !launcher.getMenuController().isShowing()

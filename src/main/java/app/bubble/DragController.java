@@ -25,7 +25,7 @@ public class DragController
   public BubbleTarget hoverTarget;
   public ArrayList<BubbleTarget> hitTargets = null;
   
-  public ArrayList<BubbleTarget> registeredTargets = new ArrayList();
+  public ArrayList<BubbleTarget> registeredTargets = new ArrayList<>();
   
   public int offsetX;
   
@@ -47,10 +47,9 @@ public class DragController
   
   public final void drop(int x, int y)
   {
-    BubbleTarget target = null;
     x -= this.hitOffsetX;
     y -= this.hitOffsetY;
-    target = findTargetAt(x, y);
+    BubbleTarget target = findTargetAt(x, y);
     if (target != null) {
       target.onDragDrop(this.dragInfo);
     }

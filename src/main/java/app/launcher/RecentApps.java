@@ -54,12 +54,11 @@ public class RecentApps {
     }
 
     public static void pruneCandidates(Context context) {
-        PackageManager mPackageManager = null;
-        mPackageManager = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         Intent intent = new Intent(Intent.ACTION_MAIN, null);
         intent.addCategory(Intent.CATEGORY_HOME);
 
-        List<ResolveInfo> apps = mPackageManager.queryIntentActivities(intent, 0);
+        List<ResolveInfo> apps = packageManager.queryIntentActivities(intent, 0);
         // Without any home activity, the excluded, hidden and protected package checks are skipped
         // too.
         if (apps == null || apps.isEmpty()) {

@@ -17,7 +17,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.appsearch.AppResult;
@@ -45,7 +44,7 @@ public class LocalSearchAdapter extends BaseAdapter {
     public Context context;
     public InputMethodManager inputMethodManager;
     public LayoutInflater inflater;
-    public Stack<LocalSearchAdapter.ResultItem> items = new Stack();
+    public Stack<LocalSearchAdapter.ResultItem> items = new Stack<>();
     /**
      * Read only when an item first builds its view. Rows already built keep the highlight of the
      * query that was current then.
@@ -70,7 +69,7 @@ public class LocalSearchAdapter extends BaseAdapter {
      * here, since apps launch through the grid's own click listener.
      */
     public void performItemAction(int position) {
-        ((LocalSearchAdapter.ResultItem) this.items.get(position)).activate();
+        this.items.get(position).activate();
     }
 
     public void setQuery(CharSequence query) {
@@ -84,10 +83,10 @@ public class LocalSearchAdapter extends BaseAdapter {
     public void addAppResults(Stack<BaseFilter> stack) {
         String label = ResourceUtils.getString(this.context, R.string.perfect_match_label);
         this.items.add(new LocalSearchAdapter.HeaderItem(label));
-        List appResults = new ArrayList();
+        List<LocalSearchAdapter.AppInfo> appResults = new ArrayList<>();
         BaseFilter filter;
-        for (Iterator baseFilterIterator = stack.iterator(); baseFilterIterator.hasNext(); ) {
-            filter = (BaseFilter) baseFilterIterator.next();
+        for (Iterator<BaseFilter> baseFilterIterator = stack.iterator(); baseFilterIterator.hasNext(); ) {
+            filter = baseFilterIterator.next();
 
             if ((filter instanceof AppResult)) {
                 AppResult appResult = (AppResult) filter;
@@ -113,7 +112,6 @@ public class LocalSearchAdapter extends BaseAdapter {
         if ((this.items.peek() instanceof LocalSearchAdapter.HeaderItem)) {
             this.items.pop();
         }
-        this.items.size();
     }
 
     /**
@@ -124,11 +122,11 @@ public class LocalSearchAdapter extends BaseAdapter {
         String label = ResourceUtils.getString(this.context, R.string.contact_label);
         LocalSearchAdapter.HeaderItem headerItem = new LocalSearchAdapter.HeaderItem(label);
         this.items.add(headerItem);
-        Iterator baseFilterIterator = stack.iterator();
+        Iterator<BaseFilter> baseFilterIterator = stack.iterator();
 
         BaseFilter filter;
         while (baseFilterIterator.hasNext()) {
-            filter = (BaseFilter) baseFilterIterator.next();
+            filter = baseFilterIterator.next();
 
             if ((filter instanceof NameFilter)) {
                 NameFilter nameFilter = (NameFilter) filter;
@@ -144,7 +142,6 @@ public class LocalSearchAdapter extends BaseAdapter {
         if ((this.items.peek() instanceof LocalSearchAdapter.HeaderItem)) {
             this.items.pop();
         }
-        this.items.size();
     }
 
     /**
@@ -154,11 +151,11 @@ public class LocalSearchAdapter extends BaseAdapter {
         String label = ResourceUtils.getString(this.context, R.string.audio_label);
         LocalSearchAdapter.HeaderItem headerItem = new LocalSearchAdapter.HeaderItem(label);
         this.items.add(headerItem);
-        Iterator baseFilterIterator = stack.iterator();
+        Iterator<BaseFilter> baseFilterIterator = stack.iterator();
 
         BaseFilter filter;
         while (baseFilterIterator.hasNext()) {
-            filter = (BaseFilter) baseFilterIterator.next();
+            filter = baseFilterIterator.next();
 
             if ((filter instanceof SongFilter)) {
                 SongFilter songFilter = (SongFilter) filter;
@@ -174,7 +171,6 @@ public class LocalSearchAdapter extends BaseAdapter {
         if ((this.items.peek() instanceof LocalSearchAdapter.HeaderItem)) {
             this.items.pop();
         }
-        this.items.size();
     }
 
     @Override
@@ -199,7 +195,6 @@ public class LocalSearchAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         LocalSearchAdapter.ResultItem resultItem = this.items.get(position);
-        boolean instance = resultItem instanceof LocalSearchAdapter.AppGridItem;
         return resultItem.createView(parent);
     }
 
@@ -283,8 +278,8 @@ public class LocalSearchAdapter extends BaseAdapter {
             if (this.view == null) {
                 this.view = LocalSearchAdapter.this.inflater.inflate(R.layout.localsearch_item_contact, parent, false);
                 ((TextView) this.view.findViewById(R.id.itemTitle)).setText(highlight(this.contact.getName(), LocalSearchAdapter.this.query.toString()));
-                ((ImageView) this.view.findViewById(R.id.contactMessage)).setOnClickListener(this);
-                ((ImageView) this.view.findViewById(R.id.contactPhone)).setOnClickListener(this);
+                this.view.findViewById(R.id.contactMessage).setOnClickListener(this);
+                this.view.findViewById(R.id.contactPhone).setOnClickListener(this);
             }
             return this.view;
         }
@@ -324,7 +319,7 @@ public class LocalSearchAdapter extends BaseAdapter {
      * grid cells act.
      */
     public class AppGridItem extends LocalSearchAdapter.ResultItem {
-        public List<LocalSearchAdapter.AppInfo> apps = new ArrayList();
+        public List<LocalSearchAdapter.AppInfo> apps = new ArrayList<>();
 
         public AppGridItem(List<LocalSearchAdapter.AppInfo> args) {
             super();
@@ -350,7 +345,7 @@ public class LocalSearchAdapter extends BaseAdapter {
 
                         // Launches the exact component from the stored ActivityInfo rather than
                         // resolving an intent.
-                        intent.setClassName(((LocalSearchAdapter.AppInfo) LocalSearchAdapter.AppGridItem.this.apps.get(position)).activityInfo.packageName, ((LocalSearchAdapter.AppInfo) LocalSearchAdapter.AppGridItem.this.apps.get(position)).activityInfo.name);
+                        intent.setClassName(LocalSearchAdapter.AppGridItem.this.apps.get(position).activityInfo.packageName, LocalSearchAdapter.AppGridItem.this.apps.get(position).activityInfo.name);
 
                         LocalSearchAdapter.this.context.startActivity(intent);
                     }
@@ -368,7 +363,7 @@ public class LocalSearchAdapter extends BaseAdapter {
      * Grid adapter over the app list. Cells are looked up by position in apps.
      */
     public class AppGridAdapter extends BaseAdapter {
-        public List<LocalSearchAdapter.AppInfo> apps = new ArrayList();
+        public List<LocalSearchAdapter.AppInfo> apps = new ArrayList<>();
 
         public AppGridAdapter(List<LocalSearchAdapter.AppInfo> args) {
             this.apps = args;
@@ -398,11 +393,11 @@ public class LocalSearchAdapter extends BaseAdapter {
                 convertView = LocalSearchAdapter.this.inflater.inflate(R.layout.localsearch_item_app, parent, false);
             }
             int iconSize = LocalSearchAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.drawer_icon_size);
-            Drawable iconDrawable = ((LocalSearchAdapter.AppInfo) this.apps.get(position)).activityInfo.loadIcon(LocalSearchAdapter.this.context.getPackageManager());
+            Drawable iconDrawable = this.apps.get(position).activityInfo.loadIcon(LocalSearchAdapter.this.context.getPackageManager());
             // setCompoundDrawables draws with these bounds, so without them the icon has no
             // size. Every icon is forced to a drawer_icon_size square.
             iconDrawable.setBounds(0, 0, iconSize, iconSize);
-            SpannableStringBuilder highlightedLabel = SearchHighlighter.highlight(((LocalSearchAdapter.AppInfo) this.apps.get(position)).label, LocalSearchAdapter.this.query.toString());
+            SpannableStringBuilder highlightedLabel = SearchHighlighter.highlight(this.apps.get(position).label, LocalSearchAdapter.this.query.toString());
             TextView textView = (TextView) convertView.findViewById(R.id.itemTitle);
             textView.setText(highlightedLabel);
 

@@ -7,7 +7,6 @@ import android.provider.MediaStore.Audio.Media;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 /**
  * Shared accessor for songs on external storage.
@@ -51,7 +50,6 @@ public class MediaLibrary {
             while (!cursor.isAfterLast()) {
                 Song song = new Song();
                 song.id = cursor.getInt(cursor.getColumnIndex(Media._ID));
-                int random = Math.abs(new Random().nextInt()) % 10;
                 song.title = cursor.getString(cursor.getColumnIndex(Media.TITLE));
                 song.artist = cursor.getString(cursor.getColumnIndex(Media.ARTIST));
                 song.album = cursor.getString(cursor.getColumnIndex(Media.ALBUM));

@@ -40,7 +40,7 @@ public class SearchTerm {
     }
 
     // The mode is not stored.
-    public void setMode(app.search.SearchTerm.SearchMode nmode)
+    public void setMode(SearchMode mode)
     {
     }
 

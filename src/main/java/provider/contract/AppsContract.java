@@ -12,13 +12,8 @@ public class AppsContract implements TableContract {
      */
     public static final Uri contentUri = Uri.parse("content://com.ellaria.brand.zenlauncher.settings/apps?notify=true");
 
-    static {
-        Uri.parse("content://com.ellaria.brand.zenlauncher.settings/apps?notify=false");
-    }
-
     public static Uri buildItemUri(long id, boolean notify) {
-        Uri uri = Uri.parse("content://com.ellaria.brand.zenlauncher.settings/apps/" + id + "?notify=" + notify);
-        return uri;
+        return Uri.parse("content://com.ellaria.brand.zenlauncher.settings/apps/" + id + "?notify=" + notify);
     }
 
 }

@@ -9,12 +9,7 @@ public final class CommonTimeContract implements ColumnsContract {
      */
     public static final Uri contentUri = Uri.parse("content://com.ellaria.brand.zenlauncher.settings/common_time?notify=true");
 
-    static {
-        Uri.parse("content://com.ellaria.brand.zenlauncher.settings/common_time?notify=false");
-    }
-
     public static Uri buildItemUri(long id, boolean notify) {
-        Uri uri = Uri.parse("content://com.ellaria.brand.zenlauncher.settings/common_time/" + id + "?notify=" + notify);
-        return uri;
+        return Uri.parse("content://com.ellaria.brand.zenlauncher.settings/common_time/" + id + "?notify=" + notify);
     }
 }

@@ -64,7 +64,6 @@ public class HandlerTaskQueue {
 
     public void scheduleNext() {
         if(tasks.size() > 0) {
-            Runnable r = tasks.getFirst().first;
             handler.sendEmptyMessage(1);
         }
     }

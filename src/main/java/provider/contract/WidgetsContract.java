@@ -12,12 +12,7 @@ public final class WidgetsContract implements TableContract {
      */
     public static final Uri contentUri = Uri.parse("content://com.ellaria.brand.zenlauncher.settings/widgets?notify=true");
 
-    static {
-        Uri.parse("content://com.ellaria.brand.zenlauncher.settings/widgets?notify=false");
-    }
-
     public static Uri buildItemUri(long id, boolean notify) {
-        Uri uri = Uri.parse("content://com.ellaria.brand.zenlauncher.settings/widgets/" + id + "?notify=" + notify);
-        return uri;
+        return Uri.parse("content://com.ellaria.brand.zenlauncher.settings/widgets/" + id + "?notify=" + notify);
     }
 }

@@ -1,6 +1,5 @@
 package app.launcher.model;
 
-import android.content.ComponentName;
 import android.graphics.Bitmap;
 
 import app.model.AppInfo;
@@ -22,7 +21,6 @@ public class AppItem extends ListItem {
      * Copies the title text and the icon reference. appInfo and its title must be non-null.
      */
     public AppItem(AppInfo appInfo){
-        ComponentName cn = appInfo.componentName;
         name = appInfo.title.toString();
         icon = appInfo.icon;
     }

@@ -17,9 +17,7 @@ public class LongPressDetector {
         @Override // java.lang.Runnable
         public void run() {
             // Skips views already detached. It also fires at most once per press.
-            boolean isParent = view.getParent() != null;
-            boolean isLongPressTriggered = longPressTriggered;
-            if (isParent && !isLongPressTriggered && view.performLongClick()) {
+            if (view.getParent() != null && !longPressTriggered && view.performLongClick()) {
                 // Clears the pressed state so the view does not stay highlighted. The flag it sets
                 // lets callers suppress the normal click.
                 view.clearFocus();

@@ -273,8 +273,7 @@ public class WidgetsAdapter extends BaseAdapter implements WidgetsListView.ItemM
         // Walking backwards keeps the indices not yet visited valid while items are removed.
         for (int i = size - 1; i >= 0; i--) {
             LauncherWidgetItem info = this.items.get(i);
-            String packageName2 = info.provider.getPackageName();
-            if (packageNamesToRemove.contains(packageName2)) {
+            if (packageNamesToRemove.contains(info.provider.getPackageName())) {
                 this.items.remove(i);
             }
         }

@@ -26,9 +26,6 @@ import java.util.List;
 public class SectionedAppAdapter extends ListBaseAdapter implements SectionIndexer, SectionHeaderProvider {
 
     public OnSectionItemListener listener;
-    public static OnSectionItemListener getListener(SectionedAppAdapter sectionedAppAdapter) {
-        return sectionedAppAdapter.listener;
-    }
 
     public Context context;
     public int sectionCount = 0;
@@ -83,8 +80,6 @@ public class SectionedAppAdapter extends ListBaseAdapter implements SectionIndex
 
     @Override
     public void bindSectionHeader(View view, int position, int section) {
-
-        int curSection = getSectionForPosition(position - 1);
 
         // position indexes sections directly. Out-of-range positions leave the view unbound.
         if(sections.size() <= position) return;
@@ -179,7 +174,7 @@ public class SectionedAppAdapter extends ListBaseAdapter implements SectionIndex
                     ClickFeedback.perform(view);
                     // setListener must have been called first, or this call throws
                     // NullPointerException. Here position is the grid cell, not the list row.
-                    SectionedAppAdapter.getListener(SectionedAppAdapter.this).onItemSelected(items.get(position).getIcon(), items.get(position).getName());
+                    listener.onItemSelected(items.get(position).getIcon(), items.get(position).getName());
                 }
             });
 

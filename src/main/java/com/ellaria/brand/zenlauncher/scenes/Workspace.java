@@ -13,7 +13,6 @@ import android.widget.Scroller;
 
 import app.device2.ScreenUtils;
 import app.prefs.LauncherSettings;
-import lib.core.load.async.task.apps.LoadingTask;
 
 import com.ellaria.brand.zenlauncher.Launcher;
 import com.ellaria.brand.zenlauncher.R;
@@ -41,9 +40,9 @@ public class Workspace extends FrameLayout {
                Workspace.this.closeAllApps();
             }
 
-            if (Workspace.getAllApps(Workspace.this).task != null && Workspace.getAllApps(Workspace.this).task.isActive()) {
-               Workspace.getAllApps(Workspace.this).task.cancel();
-               Workspace.getAllApps(Workspace.this).task = null;
+            if (allApps.task != null && allApps.task.isActive()) {
+               allApps.task.cancel();
+               allApps.task = null;
             }
          }
 
@@ -58,13 +57,13 @@ public class Workspace extends FrameLayout {
    public ValueAnimator.AnimatorUpdateListener animationUpdateListener = new ValueAnimator.AnimatorUpdateListener() {
       public void onAnimationUpdate(ValueAnimator animation) {
          Float alpha = (Float) animation.getAnimatedValue();
-         Workspace.getFavoriteScene(Workspace.this).content.setAlpha(alpha);
+         favoriteScene.content.setAlpha(alpha);
          // Shrinks the favorites content down to 90% as it fades out
          float scale = 0.100000024f * (1.0f - alpha);
-         Workspace.getFavoriteScene(Workspace.this).content.setScaleX(1.0f - scale);
-         Workspace.getFavoriteScene(Workspace.this).content.setScaleY(1.0f - scale);
-         if (Workspace.getFavoriteScene(Workspace.this).isOpen()) {
-            Workspace.getFavoriteScene(Workspace.this).overlay.setAlpha(1.5f * (1.0f - alpha.floatValue()));
+         favoriteScene.content.setScaleX(1.0f - scale);
+         favoriteScene.content.setScaleY(1.0f - scale);
+         if (favoriteScene.isOpen()) {
+            favoriteScene.overlay.setAlpha(1.5f * (1.0f - alpha.floatValue()));
          }
 
       }
@@ -87,18 +86,6 @@ public class Workspace extends FrameLayout {
    public VelocityTracker velocityTracker;
    public int scrollDirection;
    public SwitchPagedView pagedView;
-
-   public static FavoriteScene getFavoriteScene(Workspace w) {
-      return w.favoriteScene;
-   }
-
-   public static Allapps getAllApps(Workspace w) {
-      return w.allApps;
-   }
-
-   public static Launcher getLauncher(Workspace w) {
-      return w.launcher;
-   }
 
    public Workspace(Context context) {
       super(context);
@@ -222,8 +209,7 @@ public class Workspace extends FrameLayout {
          }
       } else if (this.allApps.getScrollX() + delta > this.allApps.getWidth()) {
          this.allApps.scrollTo(this.allApps.getWidth(), 0);
-         float alpha = 0.0f;
-         this.favoriteScene.content.setAlpha(alpha);
+         this.favoriteScene.content.setAlpha(0.0f);
          float scale = 0.9f;
          this.favoriteScene.content.setScaleX(scale);
          this.favoriteScene.content.setScaleY(scale);
@@ -268,20 +254,20 @@ public class Workspace extends FrameLayout {
       }
 
       if (toHide) {
-         this.animator.setFloatValues(new float[]{this.favoriteScene.content.getAlpha(), 0.0f});
+         this.animator.setFloatValues(this.favoriteScene.content.getAlpha(), 0.0f);
          // Scrolling is locked until the delayed page change runs. 620 ms is just past the 600 ms
          // fade. cancelDelayedRunnable is what clears the lock early.
          if (LauncherSettings.isGuideAllapp()) {
             this.launcher.scrollLocked = true;
             this.delayedRunnable = new Runnable() {
                public void run() {
-                  Workspace.getLauncher(Workspace.this).setPageState(3);
+                  launcher.setPageState(3);
                }
             };
             postDelayed(this.delayedRunnable, 620);
          }
       } else {
-         this.animator.setFloatValues(new float[]{this.favoriteScene.content.getAlpha(), 1.0f});
+         this.animator.setFloatValues(this.favoriteScene.content.getAlpha(), 1.0f);
       }
 
       this.animator.start();
@@ -366,8 +352,7 @@ public class Workspace extends FrameLayout {
    public void cancelAndResetScroll() {
       // The loading task is cancelled before the scroll animates back to 0.
       if (this.allApps.task != null) {
-         LoadingTask loadingTask = this.allApps.task;
-         if (loadingTask.isActive()) {
+         if (this.allApps.task.isActive()) {
             this.allApps.task.cancel();
          }
       }
@@ -441,7 +426,7 @@ public class Workspace extends FrameLayout {
       this.minFlingVelocity = this.context.getResources().getDimensionPixelSize(R.dimen.swipe_min_fling_velocity);
       // Only created once, so the listeners are never added twice.
       if (this.animator == null) {
-         this.animator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
+         this.animator = ValueAnimator.ofFloat(0.0f, 1.0f);
          this.animator.setInterpolator(new QuinticEaseOutInterpolator());
          this.animator.setDuration(600);
          this.animator.addUpdateListener(this.animationUpdateListener);

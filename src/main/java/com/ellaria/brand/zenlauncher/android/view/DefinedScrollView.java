@@ -346,8 +346,6 @@ public class DefinedScrollView extends ViewGroup {
 
     public final void unregisterReceiver() {
         if (receiver != null) {
-            IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("com.ellaria.brand.zenlauncher.android.view.DefinedScrollView.NO_RECOMMEND_ACTION");
             context.unregisterReceiver(receiver);
             receiver = null;
         }

@@ -176,14 +176,14 @@ public class AppListDialog extends Dialog {
 
 
         int width = ScreenUtils.getScreenWidth(context);
-        int heiht = ScreenUtils.getScreenHeight(context);
+        int height = ScreenUtils.getScreenHeight(context);
 
         Window window = getWindow();
 
         WindowManager.LayoutParams params = window.getAttributes();
         // 80% of each screen dimension. For example, 1080x1920 gives 864x1536.
         params.width = (int) (width * 0.8f);
-        params.height = (int) (heiht * 0.8f);
+        params.height = (int) (height * 0.8f);
         window.setAttributes(params);
 
         iconView = findViewById(R.id.iv_icon);

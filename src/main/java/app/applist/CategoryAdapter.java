@@ -41,8 +41,8 @@ public class CategoryAdapter extends BaseAdapter {
     /**
      * Expects the title TextView to be the layout's first child.
      */
-    public void bindTitle(LinearLayout l, int position) {
-        TextView tv = (TextView) l.getChildAt(0);
+    public void bindTitle(LinearLayout layout, int position) {
+        TextView tv = (TextView) layout.getChildAt(0);
         tv.setText(titles.get(position));
     }
 

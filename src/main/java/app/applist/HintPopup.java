@@ -70,7 +70,7 @@ public class HintPopup {
 
     public ValueAnimator firstFadeIn;
     public ValueAnimator secondFadeIn;
-    public ValueAnimator gridFadeIn;
+    public ValueAnimator skipFadeIn;
 
     public ValueAnimator lateFadeIn;
     public ValueAnimator lastFadeIn;
@@ -132,12 +132,12 @@ public class HintPopup {
             }
         });
 
-        // Despite its name, this fades only the skip button. It is played only in the second tip,
-        // when usage access is supported.
-        gridFadeIn = ValueAnimator.ofFloat(0, 1);
-        gridFadeIn.setDuration(500);
-        gridFadeIn.setInterpolator(interpolator);
-        gridFadeIn.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        // Fades the skip button. It is played only in the second tip, when usage access is
+        // supported.
+        skipFadeIn = ValueAnimator.ofFloat(0, 1);
+        skipFadeIn.setDuration(500);
+        skipFadeIn.setInterpolator(interpolator);
+        skipFadeIn.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -546,9 +546,9 @@ public class HintPopup {
         // third label and close button stay at alpha 0 until onStart. Otherwise, both lateFadeIn
         // and lastFadeIn follow firstFadeIn, with the close button delayed a further 200 ms.
         if (UsageAccessHelper.isUsageAccessSupported(launcher)) {
-            gridFadeIn.setStartDelay(0);
+            skipFadeIn.setStartDelay(0);
             asf.play(firstFadeIn).with(secondFadeIn);
-            asf.play(gridFadeIn).after(firstFadeIn);
+            asf.play(skipFadeIn).after(firstFadeIn);
         } else {
             lastFadeIn.setStartDelay(200);
             asf.play(firstFadeIn).with(secondFadeIn);

@@ -20,10 +20,10 @@ public class AppResult extends BaseFilter {
     }
 
     /**
-     * Matches when matchesAny accepts the label, or the label contains s, ignoring case.
+     * Matches when matchesAny accepts the label, or the label contains the query, ignoring case.
      */
     @Override
-    public boolean matches(String s, List<SearchResult> list) {
-        return matchesAny(label, list) || label.toLowerCase().contains(s.toLowerCase());
+    public boolean matches(String query, List<SearchResult> list) {
+        return matchesAny(label, list) || label.toLowerCase().contains(query.toLowerCase());
     }
 }

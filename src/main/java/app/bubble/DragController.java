@@ -236,8 +236,8 @@ public class DragController
     this.registeredTargets.remove(target);
   }
   
-  public DragController(Launcher l)
+  public DragController(Launcher launcher)
   {
-    this.launcher = l;
+    this.launcher = launcher;
   }
 }

@@ -10,9 +10,9 @@ import java.util.List;
 public abstract class BaseFilter {
 
     /**
-     * True when this candidate matches the query s or one of the given results.
+     * True when this candidate matches the query or one of the given results.
      */
-    public abstract boolean matches(String s, List<SearchResult> list);
+    public abstract boolean matches(String query, List<SearchResult> list);
 
     /**
      * True when text contains the text of one of the results, ignoring case.

@@ -20,7 +20,7 @@ public class RecentApps {
 
     private static final int RECENT_LIST_CAPACITY = 16;
 
-    private static final int SCORE_DONT_FALL_TO_ONE = 3;
+    private static final int SCORE_DECAY = 3;
 
     public static ArrayList<AppInfo> recentApps = new ArrayList<AppInfo>();
     public static ArrayList<AppInfo> candidateApps = new ArrayList<AppInfo>();
@@ -68,11 +68,11 @@ public class RecentApps {
         // Home screen apps are never candidates
         for (int i = 0; i < apps.size(); i++) {
             ResolveInfo info = apps.get(i);
-            ActivityInfo r = info.activityInfo;
-            if (r != null) {
-                AppInfo remove = findCandidate(r.applicationInfo.packageName);
-                if (remove != null) {
-                    candidateApps.remove(remove);
+            ActivityInfo activityInfo = info.activityInfo;
+            if (activityInfo != null) {
+                AppInfo candidate = findCandidate(activityInfo.applicationInfo.packageName);
+                if (candidate != null) {
+                    candidateApps.remove(candidate);
                 }
             }
         }
@@ -153,8 +153,8 @@ public class RecentApps {
         return null;
     }
 
-    public static void removeRecent(AppInfo apprec) {
-        recentApps.remove(apprec);
+    public static void removeRecent(AppInfo app) {
+        recentApps.remove(app);
     }
 
     public static void saveRecent(Context context) {
@@ -186,7 +186,7 @@ public class RecentApps {
         long minScore = fudge;
         while (i < size) {
             AppInfo app = recentApps.get(i);
-            app.score -= SCORE_DONT_FALL_TO_ONE;
+            app.score -= SCORE_DECAY;
             if (i < RECENT_LIST_CAPACITY) {
                 minScore = fudge - i;
                 if (app.score < minScore) {

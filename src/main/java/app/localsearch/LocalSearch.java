@@ -109,7 +109,7 @@ public class LocalSearch implements TextWatcher, AdapterView.OnItemClickListener
     }
 
     /**
-     * One entry per phone number: name, number as label, contact id as limit.
+     * One entry per phone number: name, number and contact id.
      */
     public List<BaseFilter> contacts() {
         List<BaseFilter> contacts = new ArrayList<>();

@@ -286,26 +286,25 @@ public class LocalSearchAdapter extends BaseAdapter {
 
         @Override
         public void activate() {
-            // The contact id appended to the URI comes from getLimit().
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(this.contact.getLimit())));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(this.contact.getContactId())));
             LocalSearchAdapter.this.context.startActivity(intent);
         }
 
         /**
-         * The number comes from getLabel(). ACTION_CALL dials at once and needs the CALL_PHONE
-         * permission. Any other view id starts nothing.
+         * ACTION_CALL dials at once and needs the CALL_PHONE permission. Any other view id starts
+         * nothing.
          */
         @Override
         public void onClick(View view) {
             Intent intent;
             switch (view.getId()) {
                 case R.id.contactMessage:
-                    Uri uri = Uri.parse("smsto:" + this.contact.getLabel());
+                    Uri uri = Uri.parse("smsto:" + this.contact.getNumber());
                     intent = new Intent(Intent.ACTION_SENDTO, uri);
                     break;
                 case R.id.contactPhone:
-                    Uri localUri = Uri.parse("tel:" + this.contact.getLabel());
-                    intent = new Intent(Intent.ACTION_CALL, localUri);
+                    Uri telUri = Uri.parse("tel:" + this.contact.getNumber());
+                    intent = new Intent(Intent.ACTION_CALL, telUri);
                     break;
                 default:
                     return;
@@ -321,9 +320,9 @@ public class LocalSearchAdapter extends BaseAdapter {
     public class AppGridItem extends LocalSearchAdapter.ResultItem {
         public List<LocalSearchAdapter.AppInfo> apps = new ArrayList<>();
 
-        public AppGridItem(List<LocalSearchAdapter.AppInfo> args) {
+        public AppGridItem(List<LocalSearchAdapter.AppInfo> apps) {
             super();
-            this.apps = args;
+            this.apps = apps;
         }
 
         @Override
@@ -365,8 +364,8 @@ public class LocalSearchAdapter extends BaseAdapter {
     public class AppGridAdapter extends BaseAdapter {
         public List<LocalSearchAdapter.AppInfo> apps = new ArrayList<>();
 
-        public AppGridAdapter(List<LocalSearchAdapter.AppInfo> args) {
-            this.apps = args;
+        public AppGridAdapter(List<LocalSearchAdapter.AppInfo> apps) {
+            this.apps = apps;
         }
 
         @Override
@@ -483,11 +482,8 @@ public class LocalSearchAdapter extends BaseAdapter {
 
         public abstract void activate();
 
-        /**
-         * address is whatever text is to be highlighted.
-         */
-        public SpannableStringBuilder highlight(String address, String query) {
-            return SearchHighlighter.highlight(address, query);
+        public SpannableStringBuilder highlight(String text, String query) {
+            return SearchHighlighter.highlight(text, query);
         }
 
         public boolean isSelectable() {

@@ -17,14 +17,14 @@ public class SearchHighlighter {
      * back unstyled. Example: "banana" with query "AN" colors characters 1 to 3.
      */
     public static SpannableStringBuilder highlight(String text, String query) {
-        SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(text);
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
         // The query is matched literally, ignoring case.
-        Matcher localMatcher = Pattern.compile(Pattern.quote(query), Pattern.CASE_INSENSITIVE).matcher(text);
-        if (localMatcher.find()) {
+        Matcher matcher = Pattern.compile(Pattern.quote(query), Pattern.CASE_INSENSITIVE).matcher(text);
+        if (matcher.find()) {
             // The span does not grow when text is inserted at either edge.
-            localSpannableStringBuilder.setSpan(new ForegroundColorSpan(-16733464), localMatcher.start(), localMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            return localSpannableStringBuilder;
+            builder.setSpan(new ForegroundColorSpan(-16733464), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            return builder;
         }
-        return localSpannableStringBuilder;
+        return builder;
     }
 }

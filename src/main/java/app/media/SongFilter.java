@@ -21,12 +21,12 @@ public class SongFilter extends BaseFilter {
     }
 
     /**
-     * Matches when matchesAny accepts the title, or the lowercased title contains s as given or
-     * lowercased. The title must not be null.
+     * Matches when matchesAny accepts the title, or the lowercased title contains the query as
+     * given or lowercased. The title must not be null.
      */
     @Override
-    public boolean matches(String s, List<SearchResult> list) {
-        if(matchesAny(title,list) || title.toLowerCase().contains(s) || title.toLowerCase().contains(s.toLowerCase()))
+    public boolean matches(String query, List<SearchResult> list) {
+        if(matchesAny(title,list) || title.toLowerCase().contains(query) || title.toLowerCase().contains(query.toLowerCase()))
             return true;
         return false;
     }

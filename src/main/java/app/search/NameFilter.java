@@ -14,13 +14,13 @@ public class NameFilter extends BaseFilter {
     }
 
     /**
-     * Matches when matchesAny accepts the name, or the lowercased name contains s as given. The
-     * term's name must not be null.
+     * Matches when matchesAny accepts the name, or the lowercased name contains the query as
+     * given. The term's name must not be null.
      */
     @Override
-    public boolean matches(String s, List<SearchResult> list) {
+    public boolean matches(String query, List<SearchResult> list) {
         StringBuffer bf = new StringBuffer();
-        if(matchesAny(term.getName(),list) || term.getName().toLowerCase().contains(s))
+        if(matchesAny(term.getName(),list) || term.getName().toLowerCase().contains(query))
         {
             term.setMode(SearchTerm.SearchMode.SearchByName);
             // bf is always empty here, so this empties the term's output.
@@ -29,6 +29,6 @@ public class NameFilter extends BaseFilter {
             return true;
         }
         // A case-insensitive match alone leaves the term's mode and output untouched.
-        return term.getName().toLowerCase().contains(s.toLowerCase());
+        return term.getName().toLowerCase().contains(query.toLowerCase());
     }
 }

@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds a query name, label and result limit, plus a reusable output buffer; results start as an
- * empty list, so getResults returns null only after setResults(null).
+ * Holds a contact's name, phone number and contact id, plus a reusable output buffer; results
+ * start as an empty list, so getResults returns null only after setResults(null).
  */
 public class SearchTerm {
     public List<SearchResult> results;
@@ -16,23 +16,23 @@ public class SearchTerm {
         SearchByName
     }
 
-    public int limit;
+    public int contactId;
     public String name;
-    public String label;
+    public String number;
 
     public StringBuffer buffer;
 
-    public SearchTerm (String name, String label, int limit){
+    public SearchTerm (String name, String number, int contactId){
         this.name = name;
-        this.label = label;
-        this.limit = limit;
+        this.number = number;
+        this.contactId = contactId;
         this.setResults(new ArrayList<SearchResult>());
         this.setMode(SearchMode.SearchByNull);
         buffer = new StringBuffer();
         buffer.delete(0,buffer.length());
     }
     /**
-     * Empties only the output buffer; name, label, limit and results stay as they are.
+     * Empties only the output buffer; name, number, contact id and results stay as they are.
      */
     public void clear()
     {
@@ -57,8 +57,8 @@ public class SearchTerm {
         this.results = results;
     }
 
-    public int getLimit() {
-        return limit;
+    public int getContactId() {
+        return contactId;
     }
 
     public String getName() {
@@ -69,7 +69,7 @@ public class SearchTerm {
         return results;
     }
 
-    public String getLabel() {
-        return label;
+    public String getNumber() {
+        return number;
     }
 }

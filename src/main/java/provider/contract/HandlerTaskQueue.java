@@ -52,9 +52,9 @@ public class HandlerTaskQueue {
         enqueue(task, 0);
     }
 
-    public void enqueue(Runnable task, int info) {
+    public void enqueue(Runnable task, int id) {
         synchronized(tasks) {
-            tasks.add(new Pair<Runnable, Integer>(task, info));
+            tasks.add(new Pair<Runnable, Integer>(task, id));
             // Only the empty-to-one transition posts a message; after that each handled task posts
             // the next.
             if (tasks.size() == 1)

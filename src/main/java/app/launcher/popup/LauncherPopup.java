@@ -68,12 +68,12 @@ public class LauncherPopup {
      * Returns true only when a showing popup was dismissed by this call.
      */
     public boolean hide() {
-        boolean bool = false;
+        boolean dismissed = false;
         if (popupWindow.isShowing()) {
             popupWindow.dismiss();
-            bool = true;
+            dismissed = true;
         }
-        return bool;
+        return dismissed;
     }
 
     public boolean isShowing() {

@@ -25,11 +25,11 @@ public class LauncherWidgetItem extends ItemInfo {
     public int position;
     public String type = "system";
 
-    public LauncherWidgetItem(int appWidId, ComponentName name) {
+    public LauncherWidgetItem(int appWidgetId, ComponentName provider) {
         // Item type 4 marks this entry as a widget.
         this.itemType = 4;
-        this.appWidgetId = appWidId;
-        this.provider = name;
+        this.appWidgetId = appWidgetId;
+        this.provider = provider;
     }
 
     @Override // app.model.ItemInfo

@@ -42,13 +42,13 @@ public class LauncherModel {
      */
     public static HashMap<String, Long> loadAppScores(Context context) {
         HashMap<String, Long> scores = new HashMap<String, Long>();
-        Cursor c = context.getContentResolver().query(AppsContract.contentUri,
+        Cursor cursor = context.getContentResolver().query(AppsContract.contentUri,
                 new String[] {"packageName", "score"}, null, null, null);
-        if (c != null) {
-            while (c.moveToNext()) {
-                scores.put(c.getString(0), c.getLong(1));
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                scores.put(cursor.getString(0), cursor.getLong(1));
             }
-            c.close();
+            cursor.close();
         }
         return scores;
     }

@@ -74,22 +74,22 @@ public class LauncherProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        SqlArguments a = new SqlArguments(uri, null, null);
-        return (a.where == null ? "vnd.android.cursor.dir/" : "vnd.android.cursor.item/") + a.table;
+        SqlArguments sqlArgs = new SqlArguments(uri, null, null);
+        return (sqlArgs.where == null ? "vnd.android.cursor.dir/" : "vnd.android.cursor.item/") + sqlArgs.table;
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        SqlArguments a = new SqlArguments(uri, selection, selectionArgs);
-        Cursor c = helper.getReadableDatabase().query(a.table, projection, a.where, a.args, null, null, sortOrder);
-        c.setNotificationUri(getContext().getContentResolver(), uri);
-        return c;
+        SqlArguments sqlArgs = new SqlArguments(uri, selection, selectionArgs);
+        Cursor cursor = helper.getReadableDatabase().query(sqlArgs.table, projection, sqlArgs.where, sqlArgs.args, null, null, sortOrder);
+        cursor.setNotificationUri(getContext().getContentResolver(), uri);
+        return cursor;
     }
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        SqlArguments a = new SqlArguments(uri, null, null);
-        long id = helper.getWritableDatabase().insert(a.table, null, values);
+        SqlArguments sqlArgs = new SqlArguments(uri, null, null);
+        long id = helper.getWritableDatabase().insert(sqlArgs.table, null, values);
         if (id < 0) {
             return null;
         }
@@ -99,8 +99,8 @@ public class LauncherProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        SqlArguments a = new SqlArguments(uri, selection, selectionArgs);
-        int count = helper.getWritableDatabase().update(a.table, values, a.where, a.args);
+        SqlArguments sqlArgs = new SqlArguments(uri, selection, selectionArgs);
+        int count = helper.getWritableDatabase().update(sqlArgs.table, values, sqlArgs.where, sqlArgs.args);
         if (count > 0) {
             sendNotify(uri);
         }
@@ -109,8 +109,8 @@ public class LauncherProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        SqlArguments a = new SqlArguments(uri, selection, selectionArgs);
-        int count = helper.getWritableDatabase().delete(a.table, a.where, a.args);
+        SqlArguments sqlArgs = new SqlArguments(uri, selection, selectionArgs);
+        int count = helper.getWritableDatabase().delete(sqlArgs.table, sqlArgs.where, sqlArgs.args);
         if (count > 0) {
             sendNotify(uri);
         }

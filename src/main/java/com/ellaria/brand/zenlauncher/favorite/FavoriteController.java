@@ -47,19 +47,19 @@ public class FavoriteController {
      */
     public void load(List<AppInfo> apps) {
         favorites.clear();
-        Cursor c = context.getContentResolver().query(ShortcutsContract.contentUri,
+        Cursor cursor = context.getContentResolver().query(ShortcutsContract.contentUri,
                 new String[] {"_id", "title", "intent", "position"}, null, null, "position");
-        if (c == null) {
+        if (cursor == null) {
             return;
         }
         try {
-            while (c.moveToNext()) {
+            while (cursor.moveToNext()) {
                 ShortcutInfo info = new ShortcutInfo();
-                info.id = c.getLong(0);
-                info.title = c.getString(1);
-                info.position = c.getInt(3);
+                info.id = cursor.getLong(0);
+                info.title = cursor.getString(1);
+                info.position = cursor.getInt(3);
                 try {
-                    info.intent = Intent.parseUri(c.getString(2), 0);
+                    info.intent = Intent.parseUri(cursor.getString(2), 0);
                 } catch (URISyntaxException e) {
                     continue;
                 }
@@ -71,7 +71,7 @@ public class FavoriteController {
                 favorites.add(info);
             }
         } finally {
-            c.close();
+            cursor.close();
         }
     }
 

@@ -32,7 +32,7 @@ public class EditView extends ImageView implements BubbleTarget {
     /**
      * setUp must have been called first, or dial is null here.
      */
-    private void getRect() {
+    private void updateEditRect() {
         dial.getGlobalVisibleRect(dialRect);
         this.getGlobalVisibleRect(editRect);
         editRect.offset(-dialRect.left, -dialRect.top);
@@ -48,7 +48,7 @@ public class EditView extends ImageView implements BubbleTarget {
 
     @Override
     public void updateBounds(Rect rect) {
-        getRect();
+        updateEditRect();
         rect.set(editRect);
     }
 

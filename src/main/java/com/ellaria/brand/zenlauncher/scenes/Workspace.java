@@ -171,8 +171,8 @@ public class Workspace extends FrameLayout {
       this.favoriteScene.overlay.setAlpha(0.0f);
    }
 
-   public void setup(Launcher l) {
-      this.launcher = l;
+   public void setup(Launcher launcher) {
+      this.launcher = launcher;
    }
 
    public int getCurrentPage() {

@@ -73,7 +73,7 @@ public class DefinedScrollView extends ViewGroup {
         }
     };
 
-    public MyReceiver receiver;
+    public NoRecommendReceiver receiver;
     public Context context;
 
     public DefinedScrollView(Context context, AttributeSet attrs) {
@@ -250,7 +250,7 @@ public class DefinedScrollView extends ViewGroup {
 
     public final void registerReceiver() {
         if (receiver == null) {
-            receiver = new MyReceiver();
+            receiver = new NoRecommendReceiver();
         }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.ellaria.brand.zenlauncher.android.view.DefinedScrollView.NO_RECOMMEND_ACTION");
@@ -265,10 +265,10 @@ public class DefinedScrollView extends ViewGroup {
         }
     }
 
-    public class MyReceiver extends BroadcastReceiver {
+    public class NoRecommendReceiver extends BroadcastReceiver {
 
         @Override
-        public void onReceive(Context context, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             // 不推荐功能执行回到原来页面
             if (currentPage == 1) {
                 snapToCurrentPage();
@@ -510,11 +510,10 @@ public class DefinedScrollView extends ViewGroup {
         switch (action & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 isTouching = true;
-                // This value is the vertical distance from lastTouchY. Only a down at least
-                // touchSlop away stops the animation and resets tracking; otherwise the earlier
-                // pointer id and touchState stay.
-                final int activePointerIndex = (int)Math.abs(event.getY() - lastTouchY);
-                if (activePointerIndex >= touchSlop) {
+                // Only a down at least touchSlop away from lastTouchY stops the animation and
+                // resets tracking; otherwise the earlier pointer id and touchState stay.
+                final int distance = (int)Math.abs(event.getY() - lastTouchY);
+                if (distance >= touchSlop) {
                     if (!scroller.isFinished()) {
                         scroller.abortAnimation();
                     }

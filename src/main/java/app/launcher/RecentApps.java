@@ -20,7 +20,7 @@ public class RecentApps {
 
     private static final int RECENT_LIST_CAPACITY = 16;
 
-    private static final int SCORE_DONT_FALL_TO_ONE = 3;
+    private static final int SCORE_DECAY = 3;
 
     public static ArrayList<AppInfo> recentApps = new ArrayList<AppInfo>();
     public static ArrayList<AppInfo> candidateApps = new ArrayList<AppInfo>();
@@ -54,12 +54,11 @@ public class RecentApps {
     }
 
     public static void pruneCandidates(Context context) {
-        PackageManager mPackageManager = null;
-        mPackageManager = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         Intent intent = new Intent(Intent.ACTION_MAIN, null);
         intent.addCategory(Intent.CATEGORY_HOME);
 
-        List<ResolveInfo> apps = mPackageManager.queryIntentActivities(intent, 0);
+        List<ResolveInfo> apps = packageManager.queryIntentActivities(intent, 0);
         // Without any home activity, the excluded, hidden and protected package checks are skipped
         // too.
         if (apps == null || apps.isEmpty()) {
@@ -69,11 +68,11 @@ public class RecentApps {
         // Home screen apps are never candidates
         for (int i = 0; i < apps.size(); i++) {
             ResolveInfo info = apps.get(i);
-            ActivityInfo r = info.activityInfo;
-            if (r != null) {
-                AppInfo remove = findCandidate(r.applicationInfo.packageName);
-                if (remove != null) {
-                    candidateApps.remove(remove);
+            ActivityInfo activityInfo = info.activityInfo;
+            if (activityInfo != null) {
+                AppInfo candidate = findCandidate(activityInfo.applicationInfo.packageName);
+                if (candidate != null) {
+                    candidateApps.remove(candidate);
                 }
             }
         }
@@ -154,8 +153,8 @@ public class RecentApps {
         return null;
     }
 
-    public static void removeRecent(AppInfo apprec) {
-        recentApps.remove(apprec);
+    public static void removeRecent(AppInfo app) {
+        recentApps.remove(app);
     }
 
     public static void saveRecent(Context context) {
@@ -187,8 +186,8 @@ public class RecentApps {
         long minScore = fudge;
         while (i < size) {
             AppInfo app = recentApps.get(i);
-            app.score -= SCORE_DONT_FALL_TO_ONE;
-            if (i < 16) {
+            app.score -= SCORE_DECAY;
+            if (i < RECENT_LIST_CAPACITY) {
                 minScore = fudge - i;
                 if (app.score < minScore) {
                     app.score = minScore;

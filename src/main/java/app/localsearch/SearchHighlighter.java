@@ -1,6 +1,7 @@
 package app.localsearch;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import java.util.regex.Matcher;
@@ -16,14 +17,14 @@ public class SearchHighlighter {
      * back unstyled. Example: "banana" with query "AN" colors characters 1 to 3.
      */
     public static SpannableStringBuilder highlight(String text, String query) {
-        SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(text);
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
         // The query is matched literally, ignoring case.
-        Matcher localMatcher = Pattern.compile(Pattern.quote(query), 2).matcher(text);
-        if (localMatcher.find()) {
-            // Flag 33 keeps the span from growing when text is inserted at either edge.
-            localSpannableStringBuilder.setSpan(new ForegroundColorSpan(-16733464), localMatcher.start(), localMatcher.end(), 33);
-            return localSpannableStringBuilder;
+        Matcher matcher = Pattern.compile(Pattern.quote(query), Pattern.CASE_INSENSITIVE).matcher(text);
+        if (matcher.find()) {
+            // The span does not grow when text is inserted at either edge.
+            builder.setSpan(new ForegroundColorSpan(-16733464), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            return builder;
         }
-        return localSpannableStringBuilder;
+        return builder;
     }
 }

@@ -56,7 +56,7 @@ public class WidgetsAdapter extends BaseAdapter implements WidgetsListView.ItemM
                 WidgetsAdapter.this.launcher.openWidgetPicker(false);
             }
         });
-        if (!ScreenUtils.isTablet() && Build.VERSION.SDK_INT >= 19 && ContractHelper.isAvailable(this.launcher)) {
+        if (!ScreenUtils.isTablet() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && ContractHelper.isAvailable(this.launcher)) {
             this.addButton.findViewById(R.id.hasDark).setVisibility(View.VISIBLE);
         }
         this.placeholderView = this.addButton.findViewById(R.id.placeholder);
@@ -273,8 +273,7 @@ public class WidgetsAdapter extends BaseAdapter implements WidgetsListView.ItemM
         // Walking backwards keeps the indices not yet visited valid while items are removed.
         for (int i = size - 1; i >= 0; i--) {
             LauncherWidgetItem info = this.items.get(i);
-            String packageName2 = info.provider.getPackageName();
-            if (packageNamesToRemove.contains(packageName2)) {
+            if (packageNamesToRemove.contains(info.provider.getPackageName())) {
                 this.items.remove(i);
             }
         }

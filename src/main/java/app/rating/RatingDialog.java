@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -23,9 +24,9 @@ import java.util.Date;
  */
 public class RatingDialog implements android.view.View.OnClickListener, android.content.DialogInterface.OnDismissListener, android.content.DialogInterface.OnKeyListener
 {
-    public RatingDialog(Context context1)
+    public RatingDialog(Context context)
     {
-        context = context1;
+        this.context = context;
         dialog = (new AlertDialog.Builder(context)).create();
     }
 
@@ -35,22 +36,22 @@ public class RatingDialog implements android.view.View.OnClickListener, android.
             dialog.cancel();
     }
 
-    public final void openStore(Context context1)
+    public final void openStore(Context context)
     {
-        String tag;
+        String message;
         int duration;
         // If the store page opens, no toast is shown. The failure toast is short, the
         // not-installed one long.
-        if(AppUtils.isGooglePlayInstalled(context1)) {
-            if(AppUtils.openUrl(context1, (new StringBuilder()).append("https://play.google.com/store/apps/details?id=").append(context1.getPackageName()).toString()))
+        if(AppUtils.isGooglePlayInstalled(context)) {
+            if(AppUtils.openUrl(context, "https://play.google.com/store/apps/details?id=" + context.getPackageName()))
                 return;
-            tag = ResourceUtils.getString(context1, 2131689502);
-            duration = 0;
+            message = ResourceUtils.getString(context, 2131689502);
+            duration = Toast.LENGTH_SHORT;
         } else {
-            tag = ResourceUtils.getString(context1, 2131689630);
-            duration = 1;
+            message = ResourceUtils.getString(context, 2131689630);
+            duration = Toast.LENGTH_LONG;
         }
-        Toast.makeText(context1, tag, duration).show();
+        Toast.makeText(context, message, duration).show();
     }
 
     public boolean isShowing()
@@ -74,9 +75,9 @@ public class RatingDialog implements android.view.View.OnClickListener, android.
             lastShown.setTime(LauncherSettings.getRateSpecifiedDate());
             Date date = new Date(System.currentTimeMillis());
             Calendar calendar = Calendar.getInstance();
-            calendar.add(5, -3);
-            Date date1 = new Date(calendar.get(1) - 1900, calendar.get(2), calendar.get(5), date.getHours(), date.getMinutes(), date.getSeconds());
-            return lastShown.before(date1);
+            calendar.add(Calendar.DAY_OF_MONTH, -3);
+            Date cutoff = new Date(calendar.get(Calendar.YEAR) - 1900, calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), date.getHours(), date.getMinutes(), date.getSeconds());
+            return lastShown.before(cutoff);
         } else
         {
             return true;
@@ -93,7 +94,7 @@ public class RatingDialog implements android.view.View.OnClickListener, android.
         LauncherSettings.setRateFirstTime(System.nanoTime());
     }
 
-    public void show2()
+    public void show()
     {
         // show() comes first so the custom layout set on its window replaces the default dialog
         // content.
@@ -104,7 +105,7 @@ public class RatingDialog implements android.view.View.OnClickListener, android.
         dialog.setOnKeyListener(this);
         Window window = dialog.getWindow();
         window.setContentView(2131493049);
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         rateLayout = (RelativeLayout)window.findViewById(2131296845);
         rateLayout.setOnClickListener(this);
         feedbackLayout = (RelativeLayout)window.findViewById(2131296846);
@@ -127,7 +128,7 @@ public class RatingDialog implements android.view.View.OnClickListener, android.
             return;
 
         case 2131296845:
-            // Rate and feedback both set the auto-remind value to 5. show2 only ever adds one.
+            // Rate and feedback both set the auto-remind value to 5. show only ever adds one.
             LauncherSettings.setRateAutoRemind(5);
             dialog.cancel();
             openStore(context);
@@ -135,7 +136,6 @@ public class RatingDialog implements android.view.View.OnClickListener, android.
 
         case 2131296846:
             LauncherSettings.setRateAutoRemind(5);
-            context.getResources();
             String recipients[] = {
                 "feedback@mail.example"
             };
@@ -163,7 +163,7 @@ public class RatingDialog implements android.view.View.OnClickListener, android.
     public boolean onKey(DialogInterface dialoginterface, int keyCode, KeyEvent keyevent)
     {
         // Back key on press down only. Returning false lets the dialog still close.
-        if(keyCode == 4 && keyevent.getAction() == 0)
+        if(keyCode == KeyEvent.KEYCODE_BACK && keyevent.getAction() == KeyEvent.ACTION_DOWN)
             resetTimer();
         return false;
     }

@@ -214,7 +214,7 @@ public class ZenSetting extends BaseActivity implements View.OnClickListener, Co
             case R.id.zen_setting_about_promo_banner:
                 // The rating dialog opens on every click. The tip flag and icon are cleared only
                 // the first time.
-                new RatingDialog(this).show2();
+                new RatingDialog(this).show();
                 if(LauncherSettings.isRateStatus()) {
                     tipIcon.setVisibility(View.GONE);
                     LauncherSettings.setRateStatus(false);

@@ -42,7 +42,7 @@ public class UpdateChecker {
      * version is stored, the user chose to forget updates, or the remote version is the installed
      * one.
      */
-    public boolean resetTimer() {
+    public boolean isUpToDate() {
         String remote = AppSettings.getRemoteVersionName();
         if (remote == null || AppSettings.isVersionUpdateForget())
             return true;

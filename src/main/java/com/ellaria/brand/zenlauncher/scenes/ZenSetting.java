@@ -24,6 +24,7 @@ import app.prefs.LauncherSettings;
 import app.rating.RatingDialog;
 import app.core.launcher.base.rating.UpdateChecker;
 import app.overlay.UsageAccessHelper;
+import app.usage.UsageReceiver;
 import app.util.ResourceUtils;
 
 import com.ellaria.brand.zenlauncher.R;
@@ -66,7 +67,7 @@ public class ZenSetting extends BaseActivity implements View.OnClickListener, Co
 
         if (requestCode == 8) {
             usageToggle.setChecked(UsageAccessHelper.hasUsageAccess(this));
-            sendBroadcast(new Intent("com.zen.usage.setting.tip.remove"));
+            sendBroadcast(new Intent(UsageReceiver.ACTION_TIP_REMOVE));
         }
     }
 
@@ -85,7 +86,7 @@ public class ZenSetting extends BaseActivity implements View.OnClickListener, Co
     public Runnable popupRunnable = new Runnable() {
         @Override
         public void run() {
-            if(Build.VERSION.SDK_INT>=17) {
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (isDestroyed() || isFinishing())
                     return;
             } else {
@@ -161,7 +162,7 @@ public class ZenSetting extends BaseActivity implements View.OnClickListener, Co
         usageBadge = (ImageView) findViewById(R.id.zen_setting_usage_badge);
         // Where usage access isn't supported, the whole row is removed and its toggle is never
         // initialised.
-        if(UsageAccessHelper.isUsageAccessSupported((Context) this)) {
+        if(UsageAccessHelper.isUsageAccessSupported(this)) {
             boolean granted = UsageAccessHelper.hasUsageAccess(this);
             usageToggle.setChecked(granted);
             // Badges use INVISIBLE rather than GONE, so the row layout doesn't shift when a badge
@@ -232,7 +233,6 @@ public class ZenSetting extends BaseActivity implements View.OnClickListener, Co
 
             case R.id.zen_setting_email_layout:
 
-                getResources();
                 String[] recipients = {ResourceUtils.getString(this, R.string.zen_setting_email_address)};
                 String subject = ResourceUtils.getString(this, R.string.zen_setting_email_subject);
                 Intent emailIntent = new Intent (Intent.ACTION_SEND);
@@ -270,7 +270,7 @@ public class ZenSetting extends BaseActivity implements View.OnClickListener, Co
                 // The request code must stay 8 to match the check in onActivityResult.
                 UsageAccessHelper.requestUsageAccess(this, 8);
 
-                sendBroadcast(new Intent("com.zen.usage.setting.tip.show"));
+                sendBroadcast(new Intent(UsageReceiver.ACTION_TIP_SHOW));
                 return;
 
             case R.id.zen_setting_engine_layout:
@@ -294,8 +294,8 @@ public class ZenSetting extends BaseActivity implements View.OnClickListener, Co
     }
 
     /**
-     * Bottom popup that points to the advanced screen. The "wifi" view only closes it, and the
-     * "mobile" view clears the advanced badge, opens the screen and then closes the popup.
+     * Bottom popup that points to the advanced screen. The cancel text only closes it, and the
+     * advanced text clears the advanced badge, opens the screen and then closes the popup.
      */
     public final void showPopupMenu() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -311,23 +311,23 @@ public class ZenSetting extends BaseActivity implements View.OnClickListener, Co
 
         popWindow.showAtLocation((View) findViewById(R.id.zen_setting_main_layout), Gravity.BOTTOM, 0, 0);
 
-        TextView wifi = (TextView) popupView.findViewById(R.id.zen_setting_popup_cancel);
-        wifi.setText(ResourceUtils.getString(this, R.string.zen_set_dialog_choose_title));
-        TextView mobile = (TextView) popupView.findViewById(R.id.zen_setting_popup_close);
-        mobile.setText(ResourceUtils.getString(this, R.string.zen_setting_menu_advanced));
+        TextView cancelText = (TextView) popupView.findViewById(R.id.zen_setting_popup_cancel);
+        cancelText.setText(ResourceUtils.getString(this, R.string.zen_set_dialog_choose_title));
+        TextView advancedText = (TextView) popupView.findViewById(R.id.zen_setting_popup_close);
+        advancedText.setText(ResourceUtils.getString(this, R.string.zen_setting_menu_advanced));
 
-        TextView cancel = (TextView) popupView.findViewById(R.id.zen_setting_popup_text);
-        cancel.setText(ResourceUtils.getString(this, R.string.zen_setting_popup_message));
+        TextView messageText = (TextView) popupView.findViewById(R.id.zen_setting_popup_text);
+        messageText.setText(ResourceUtils.getString(this, R.string.zen_setting_popup_message));
 
         TextView introText = (TextView) popupView.findViewById(R.id.zen_setting_advanced_intro);
         introText.setText(ResourceUtils.getString(this, R.string.zen_setting_menu_overflow));
 
-        wifi.setOnClickListener(new View.OnClickListener() {
+        cancelText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 popWindow.dismiss();
             }
         });
-        mobile.setOnClickListener(new View.OnClickListener() {
+        advancedText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if(LauncherSettings.isFirstAdvanced()) {
                     LauncherSettings.setFirstAdvanced(false);
@@ -385,8 +385,8 @@ public class ZenSetting extends BaseActivity implements View.OnClickListener, Co
         updateTexts();
 
         if(updateChecker!=null) {
-            // The update bar is hidden when resetTimer returns true and shown otherwise.
-            updateBar.setVisibility(updateChecker.resetTimer() ? View.GONE : View.VISIBLE);
+            // The update bar is hidden when isUpToDate returns true and shown otherwise.
+            updateBar.setVisibility(updateChecker.isUpToDate() ? View.GONE : View.VISIBLE);
             updateChecker.release();
         }
         if(!AppSettings.isMenuZenLifeAlert() && lifeBadge!=null){

@@ -56,7 +56,7 @@ public class ZenAdvancedSetting extends BaseActivity implements View.OnClickList
         devicePolicy = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
 
         // 判断是否已经处于已激活状态
-        Boolean isActive = devicePolicy.isAdminActive(adminComponent);
+        boolean isActive = devicePolicy.isAdminActive(adminComponent);
         setTexts();
         if(!isActive)
             LauncherSettings.setSettingAdvanced(false);
@@ -142,7 +142,7 @@ public class ZenAdvancedSetting extends BaseActivity implements View.OnClickList
         adminDialog.setOnShowListener(new DialogInterface.OnShowListener() {
 
             @Override
-            public void onShow(DialogInterface arg0) {
+            public void onShow(DialogInterface dialog) {
 
 
             }
@@ -162,12 +162,12 @@ public class ZenAdvancedSetting extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * -1 is Activity.RESULT_OK. Any other result, including a cancel, turns the flag and toggle
+     * Any result but RESULT_OK, including a cancel, turns the flag and toggle
      * off. requestCode isn't checked, so every result reaching this activity is treated as the
      * admin request.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode ==  -1) {
+        if (resultCode == RESULT_OK) {
             LauncherSettings.setSettingAdvanced(true);
             adminToggle.setChecked(true);
             Toast.makeText(ZenAdvancedSetting.this, ResourceUtils.getString(ZenAdvancedSetting.this, R.string.zen_setting_admin_activated_toast), Toast.LENGTH_SHORT).show();

@@ -88,7 +88,7 @@ public class ZenLanguageImage extends View {
         setMeasuredDimension(size, size);
     }
 
-    private void getPath(){
+    private void buildPath(){
 
         // progress 0..100 maps to degrees measured from 3 o'clock, starting at 12 o'clock.
         // Example: 25 gives 25*360/100-90 = 0, the right edge, and a 90° sweep. Integer division
@@ -103,8 +103,8 @@ public class ZenLanguageImage extends View {
         path.lineTo(radius, 0);
         path.lineTo((float)(radius+(radius*Math.cos(angle*Math.PI/180))), (float)(radius+(radius*Math.sin(angle*Math.PI/180))));
         path.close();
-        RectF oval1 = new RectF(0, 0, size, size);
-        path.addArc(oval1, 270, (angle+90));
+        RectF oval = new RectF(0, 0, size, size);
+        path.addArc(oval, 270, (angle+90));
 
     }
 
@@ -114,7 +114,7 @@ public class ZenLanguageImage extends View {
      */
     public void setProgress(int progress) {
         this.progress = progress;
-        getPath();
+        buildPath();
     }
 
     /**

@@ -34,22 +34,22 @@ public class ZenSettingEngine extends BaseActivity implements View.OnClickListen
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
         if(buttonView.getId() == R.id.zen_setting_engine_toggle) {
-            int paddingbottomInPixels = 0;
+            int bottomMargin = 0;
             LauncherSettings.setSettingSearch(isChecked);
             Launcher.getInstance().getSearchBar().setVisibility(isChecked ? View.VISIBLE : View.GONE);
-            LinearLayout ll = Launcher.getInstance().getContentLayout();
+            LinearLayout contentLayout = Launcher.getInstance().getContentLayout();
 
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ll.getLayoutParams();
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
 
             if (isChecked) {
                 // While the bar is shown, the content gets a bottom margin of app_search_height,
                 // and 0 when it's hidden. Example: if the dimen is 48dp, the margin is 48dp in
                 // pixels.
-                paddingbottomInPixels = (int) getResources().getDimension(R.dimen.app_search_height);
+                bottomMargin = (int) getResources().getDimension(R.dimen.app_search_height);
             }
 
-            params.bottomMargin = paddingbottomInPixels;
-            ll.setLayoutParams(params);
+            params.bottomMargin = bottomMargin;
+            contentLayout.setLayoutParams(params);
 
         }
     }

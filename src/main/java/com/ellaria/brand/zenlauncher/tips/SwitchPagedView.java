@@ -160,8 +160,8 @@ public class SwitchPagedView extends ViewGroup {
     }
 
     /**
-     * Action codes: 0 down, 1 up, 2 move, 3 cancel, 6 secondary pointer up. Once dragState is 1,
-     * this returns true, and later moves go to onTouchEvent instead of the children.
+     * Once dragState is 1, this returns true, and later moves go to onTouchEvent instead of the
+     * children.
      */
     public boolean onInterceptTouchEvent(MotionEvent event) {
         this.trackVelocity(event);
@@ -169,26 +169,26 @@ public class SwitchPagedView extends ViewGroup {
         boolean result;
         if(this.pageCount <= 0) {
             result = super.onInterceptTouchEvent(event);
-        } else if(event.getAction() == 2 && this.dragState == 1) {
+        } else if(event.getAction() == MotionEvent.ACTION_MOVE && this.dragState == 1) {
             result = dragging;
         } else {
-            switch(event.getAction() & 255) {
-                case 0:
+            switch(event.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     this.lastTouchX = event.getX();
                     this.lastTouchY = event.getY();
                     this.dragState = 0;
                     this.activePointerId = event.getPointerId(0);
                     break;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     this.resetTouch();
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if(this.activePointerId != -1) {
                         this.checkDragDirection(event);
                     }
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     // A new tracker is obtained on the next event.
                     this.recycleVelocityTracker();
             }
@@ -209,9 +209,9 @@ public class SwitchPagedView extends ViewGroup {
 
         for(int index = 0; index < this.pageCount; ++index) {
             View child = this.getChildAt(index);
-            // 8 is GONE. A gone child still takes its slot, so the page index always equals the
+            // A gone child still takes its slot, so the page index always equals the
             // child index.
-            if(child.getVisibility() != 8) {
+            if(child.getVisibility() != View.GONE) {
                 child.layout(childLeft, 0, childLeft + this.pageWidth, 0 + this.pageHeight);
             }
 
@@ -244,10 +244,10 @@ public class SwitchPagedView extends ViewGroup {
             handled = super.onTouchEvent(event);
         } else {
             this.trackVelocity(event);
-            switch(event.getAction() & 255) {
+            switch(event.getAction() & MotionEvent.ACTION_MASK) {
                 // A down within pagingTouchSlop of lastTouchX keeps the running animation and the
                 // current pointer id.
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     int distanceX = (int) Math.abs(event.getX() - this.lastTouchX);
                     boolean withinSlop = false;
                     if (distanceX < this.pagingTouchSlop) {
@@ -262,7 +262,7 @@ public class SwitchPagedView extends ViewGroup {
                         this.activePointerId = event.getPointerId(0);
                     }
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     // Velocity is in pixels per second, capped at maxFlingVelocity. A positive
                     // velocity (finger moving right) above flingThreshold goes back one page
                     // unless this is the first page. A velocity below -flingThreshold goes forward
@@ -286,13 +286,13 @@ public class SwitchPagedView extends ViewGroup {
                     }
                     this.resetTouch();
                     break;
-                case 3:
+                case MotionEvent.ACTION_CANCEL:
                     if(this.dragState == 1) {
                         this.snapToNearestPage();
                     }
                     this.resetTouch();
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if(this.dragState == 1) {
                         int pointerIndex = event.findPointerIndex(this.activePointerId);
                         if(pointerIndex == -1) {
@@ -310,7 +310,7 @@ public class SwitchPagedView extends ViewGroup {
                     }
                     break;
 
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     this.recycleVelocityTracker();
             }
             handled = true;

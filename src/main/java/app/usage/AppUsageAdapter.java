@@ -62,18 +62,18 @@ public class AppUsageAdapter extends BaseAdapter {
         ((NumberProgressBar)convertView.findViewById(R.id.card_progressBar))
                 .setReachedBarColor(this.context.getResources().getColor(item.getColor()));
         String unit;
-        float v;
+        float value;
         float minutes = item.usedMinutes;
         // Above 59, the value is divided by 60 and shown with the hours label, so 90 becomes 1.5.
         // Otherwise it is shown to one decimal with the min label.
         if(minutes > 59) {
-            v = Math.round(minutes / 60f * 10) / 10f;
+            value = Math.round(minutes / 60f * 10) / 10f;
             unit = ResourceUtils.getString(context, R.string.hours);
-            ((TextView)convertView.findViewById(R.id.time_card_text)).setText(v + unit);
+            ((TextView)convertView.findViewById(R.id.time_card_text)).setText(value + unit);
         }else{
-            v = Math.round(minutes * 10) / 10f;
+            value = Math.round(minutes * 10) / 10f;
             unit = ResourceUtils.getString(context, R.string.min);
-            ((TextView)convertView.findViewById(R.id.time_card_text)).setText(v + unit);
+            ((TextView)convertView.findViewById(R.id.time_card_text)).setText(value + unit);
         }
         return convertView;
     }

@@ -24,11 +24,11 @@ public class AppUsageItem {
     public int getColor(){
         double minutes = this.usedMinutes;
         float totalHour = 60f;
-        double diff = (float) (minutes/totalHour);
-        if(diff >= 1.5){
+        double hours = (float) (minutes/totalHour);
+        if(hours >= 1.5){
             return colors[0];
         }else{
-            if(diff >= 1){
+            if(hours >= 1){
                 return colors[1];
             }
             return colors[2];

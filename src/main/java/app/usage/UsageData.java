@@ -20,36 +20,36 @@ public class UsageData {
     public long time;
 
     /**
-     * dp scales the daily thresholds: 1 for period 1, 7 for period 2, 30 for period 3 and 365 for
+     * days scales the daily thresholds: 1 for period 1, 7 for period 2, 30 for period 3 and 365 for
      * period 4. Any other period keeps 1.
      */
     public int getIconRes(){
-        int dp=1;
+        int days=1;
         switch (this.period){
             case 1:
-                dp=1;                //得出每日
+                days=1;                //得出每日
                 break;
             case 2:
-                dp=7;                //得出每周
+                days=7;                //得出每周
                 break;
             case 3:
-                dp=30;               //得出每月
+                days=30;               //得出每月
                 break;
             case 4:
-                dp=365;               //得出每年
+                days=365;               //得出每年
                 break;
         }
         // Block-dominant case: when blocks exceed ten times time, only hours decide.
         if(this.getBlockCount()>this.getTimeTotal()*10){
             // The ranges overlap and the first match wins, so 3 to 4 hours gives iconIds[1].
             // Exactly 2 hours falls through to iconIds[0].
-            if(this.getHours()>2*dp & this.getHours()<4*dp){
+            if(this.getHours()>2*days & this.getHours()<4*days){
 
                 return iconIds[1];
-            }else if(this.getHours()>3*dp & this.getHours()<6*dp){
+            }else if(this.getHours()>3*days & this.getHours()<6*days){
 
                 return iconIds[2];
-            }else if(this.getHours()>5*dp){
+            }else if(this.getHours()>5*days){
 
                 return iconIds[3];
             }else{
@@ -59,17 +59,17 @@ public class UsageData {
 
         // Daily sums of 120–189 give iconIds[1], 190–269 give iconIds[2], and 270 and up give
         // iconIds[3]. Below 120, hours decide.
-        if(this.getTimeTotal()+this.getBlockCount()>(2*60-1)*dp & this.getTimeTotal()+this.getBlockCount()<190*dp){
+        if(this.getTimeTotal()+this.getBlockCount()>(2*60-1)*days & this.getTimeTotal()+this.getBlockCount()<190*days){
             return iconIds[1];
-        }else if(this.getTimeTotal()+this.getBlockCount()>189*dp & this.getTimeTotal()+this.getBlockCount()<270*dp){
+        }else if(this.getTimeTotal()+this.getBlockCount()>189*days & this.getTimeTotal()+this.getBlockCount()<270*days){
             return iconIds[2];
-        }else if(this.getTimeTotal()+this.getBlockCount()>269*dp){
+        }else if(this.getTimeTotal()+this.getBlockCount()>269*days){
             return iconIds[3];
-        }else if(this.getHours()>2*dp & this.getHours()<4*dp){
+        }else if(this.getHours()>2*days & this.getHours()<4*days){
             return iconIds[1];
-        }else if(this.getHours()>3*dp & this.getHours()<6*dp){
+        }else if(this.getHours()>3*days & this.getHours()<6*days){
             return iconIds[2];
-        }else if(this.getHours()>5*dp){
+        }else if(this.getHours()>5*days){
             return iconIds[3];
         }else{
             return iconIds[0];
@@ -77,45 +77,45 @@ public class UsageData {
     }
 
     public int getTimeIconRes(){
-        int dp=1;
+        int days=1;
         switch (this.period){
             case 1:
-                dp=1;                //得出每日
+                days=1;                //得出每日
                 break;
             case 2:
-                dp=7;                //得出每周
+                days=7;                //得出每周
                 break;
             case 3:
-                dp=30;               //得出每月
+                days=30;               //得出每月
                 break;
             case 4:
-                dp=365;               //得出每年
+                days=365;               //得出每年
                 break;
         }
         // Time-dominant case: daily time of 50–124 gives iconIds[1], 125–199 gives iconIds[2], and
         // 200 and up gives iconIds[3].
         if(this.getTimeTotal()>this.getBlockCount()*10){
-            if(this.time>49*dp & this.time<125*dp){
+            if(this.time>49*days & this.time<125*days){
                 return iconIds[1];
-            }else if(this.time>124*dp & this.time<200*dp){
+            }else if(this.time>124*days & this.time<200*days){
                 return iconIds[2];
-            }else if(this.time>199*dp){
+            }else if(this.time>199*days){
                 return iconIds[3];
             }else{
                 return iconIds[0];
             }
         }
-        if(this.getTimeTotal()+this.getBlockCount()>(2*60-1)*dp & this.getTimeTotal()+this.getBlockCount()<190*dp){
+        if(this.getTimeTotal()+this.getBlockCount()>(2*60-1)*days & this.getTimeTotal()+this.getBlockCount()<190*days){
             return iconIds[1];
-        }else if(this.getTimeTotal()+this.getBlockCount()>189*dp & this.getTimeTotal()+this.getBlockCount()<270*dp){
+        }else if(this.getTimeTotal()+this.getBlockCount()>189*days & this.getTimeTotal()+this.getBlockCount()<270*days){
             return iconIds[2];
-        }else if(this.getTimeTotal()+this.getBlockCount()>269*dp){
+        }else if(this.getTimeTotal()+this.getBlockCount()>269*days){
             return iconIds[3];
-        }else if(this.getHours()>2*dp& this.getHours()<4*dp){
+        }else if(this.getHours()>2*days& this.getHours()<4*days){
             return iconIds[1];
-        }else if(this.getHours()>3*dp& this.getHours()<6*dp){
+        }else if(this.getHours()>3*days& this.getHours()<6*days){
             return iconIds[2];
-        }else if(this.getHours()>5*dp){
+        }else if(this.getHours()>5*days){
             return iconIds[3];
         }else{
             return iconIds[0];
@@ -123,7 +123,7 @@ public class UsageData {
     }
 
     public final long getTimeTotal(){
-        return 1L *getTime();
+        return getTime();
     }
     public final long getBlockCount(){
         // Two blocks per full five minutes: 754 s is 12.6 min, floor(2.52) is 2, giving 4.

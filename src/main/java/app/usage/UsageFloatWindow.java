@@ -169,8 +169,8 @@ public class UsageFloatWindow implements View.OnTouchListener{
             // makes each save cover only the time since the previous one.
             long duration = (SystemClock.uptimeMillis() - startTime) / 1000;
             usageRecord.date = DateUtils.currentDate();
-            usageRecord.duration = (duration);
-            usageRecord.type = (1);
+            usageRecord.duration = duration;
+            usageRecord.type = 1;
             LauncherModel.saveUsageReport(context, usageRecord);
             startTime = SystemClock.uptimeMillis();
         }
@@ -265,28 +265,28 @@ public class UsageFloatWindow implements View.OnTouchListener{
         // pickups, and otherwise the combined score. With both at 0, nothing is set.
         long minutes = totalSeconds / 60;
 
-        long avg = pickupCount;
+        long pickups = pickupCount;
         ringIconRes = -1;
         ringAngle = 0f;
         ringTextRes = -1;
 
-        if (avg > minutes * 10L) {
-            if (avg >= tierThreeMin) {
+        if (pickups > minutes * 10L) {
+            if (pickups >= tierThreeMin) {
                 // At the top tier the alert fires only on exact steps, e.g. 200, 220 and 240
                 // pickups. In between, the angle stays 0 and nothing is shown.
-                if ((avg - tierThreeMin) % stepA == 0) {
+                if ((pickups - tierThreeMin) % stepA == 0) {
                     ringIconRes = R.drawable.ic_sent_3;
                     ringAngle = 360f;
                     ringTextRes = R.string.concern_text;
                 }
                 return;
             }
-            if (avg >= tierTwoMin) {
+            if (pickups >= tierTwoMin) {
                 if (lastShownRes == R.string.comtradication_text) {
                     return;
                 }
                 ringIconRes = R.drawable.ic_sent_mid;
-            } else if (avg >= tierOneMin) {
+            } else if (pickups >= tierOneMin) {
                 if (lastShownRes == R.string.contradiction_text) {
                     return;
                 }
@@ -296,12 +296,12 @@ public class UsageFloatWindow implements View.OnTouchListener{
             }
 
             // The angle is relative to the top tier: 150 of 200 pickups gives 270°.
-            ringAngle = avg * 360f / tierThreeMin;
-            ringTextRes = (avg >= tierTwoMin) ? R.string.comtradication_text : R.string.contradiction_text;
+            ringAngle = pickups * 360f / tierThreeMin;
+            ringTextRes = (pickups >= tierTwoMin) ? R.string.comtradication_text : R.string.contradiction_text;
             return;
         }
 
-        if (minutes > avg * 10L) {
+        if (minutes > pickups * 10L) {
             if (minutes >= tierThreeMinRaw) {
                 if ((minutes - tierThreeMinRaw) % stepB == 0) {
                     ringIconRes = R.drawable.ic_sent_3;
@@ -332,7 +332,7 @@ public class UsageFloatWindow implements View.OnTouchListener{
 
         // Example: 300 min and 140 pickups fit neither regime. The score is 60 + 140 = 200, the
         // second tier, with an angle of 200 × 360 / 270 ≈ 266.7°.
-        long combinedScore = minutes / 5L + avg;
+        long combinedScore = minutes / 5L + pickups;
         if (combinedScore >= tierThreeLow) {
             if ((combinedScore - tierThreeLow) % stepC == 0) {
                 ringIconRes = R.drawable.ic_sent_3;
@@ -433,8 +433,8 @@ public class UsageFloatWindow implements View.OnTouchListener{
             // Cleared so that a second stop saves nothing more.
             started =  false;
             usageRecord.date = DateUtils.currentDate();
-            usageRecord.duration = (duration);
-            usageRecord.type = (1);
+            usageRecord.duration = duration;
+            usageRecord.type = 1;
             LauncherModel.saveUsageReport(context, usageRecord);
         }
         // Cancels a pending alert but leaves the app tip and its auto-hide in place.
@@ -523,7 +523,7 @@ public class UsageFloatWindow implements View.OnTouchListener{
         usageRecord.date = DateUtils.currentDate();
         usageRecord.duration = 0;
         // Saves a type 2 record with no duration, then may schedule the alert.
-        usageRecord.type = (2);
+        usageRecord.type = 2;
         LauncherModel.saveUsageReport(context, usageRecord);
         requestUsagePermission();
     }

@@ -8,7 +8,7 @@ public class ViewConfigCompat {
      * Chosen once, when the class loads. API 11 and up report the paging touch slop, older
      * versions the scaled touch slop, so the value depends on the version.
      */
-    public static final TouchSlopProvider impl = Build.VERSION.SDK_INT >= 11 ? new ModernTouchSlop() : new LegacyTouchSlop();
+    public static final TouchSlopProvider impl = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? new ModernTouchSlop() : new LegacyTouchSlop();
 
     public static int getTouchSlop(ViewConfiguration viewConfig) {
         return impl.touchSlop(viewConfig);

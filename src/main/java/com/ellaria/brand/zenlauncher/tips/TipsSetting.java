@@ -88,8 +88,8 @@ public class TipsSetting extends BaseActivity implements View.OnClickListener, C
                         public TipsSetting activity = null;
 
                         @Override
-                        public String doInBackground(TipsSetting... pararms) {
-                            activity = pararms[0];
+                        public String doInBackground(TipsSetting... params) {
+                            activity = params[0];
                             return UsageStatsProvider.getPageKey(activity);
                         }
 
@@ -130,13 +130,13 @@ public class TipsSetting extends BaseActivity implements View.OnClickListener, C
 
                         View child = LayoutInflater.from(activity).inflate(R.layout.page_item_layout, null);
 
-                        TextView collection = ((TextView) child.findViewById(R.id.me_textView));
+                        TextView screenTime = ((TextView) child.findViewById(R.id.me_textView));
                         String p_2_p_text = ResourceUtils.getString(activity, R.string.p_2_p);
-                        collection.setText(p_2_p_text);
+                        screenTime.setText(p_2_p_text);
 
-                        TextView discovery = ((TextView) child.findViewById(R.id.discovery_textView));
+                        TextView pickups = ((TextView) child.findViewById(R.id.discovery_textView));
                         String p_2_d_text = ResourceUtils.getString(activity, R.string.p_2_d);
-                        discovery.setText(p_2_d_text);
+                        pickups.setText(p_2_d_text);
 
                         TextView action = ((TextView) child.findViewById(R.id.action_textView));
                         String action_text = ResourceUtils.getString(activity, R.string.tips_text);
@@ -177,8 +177,8 @@ public class TipsSetting extends BaseActivity implements View.OnClickListener, C
                         public int offset = 0;
 
                         @Override
-                        public ArrayList<AppUsageItem> doInBackground(TipsSetting... pararms) {
-                            activity = pararms[0];
+                        public ArrayList<AppUsageItem> doInBackground(TipsSetting... params) {
+                            activity = params[0];
                             // Example: pageCount 4 and pageIndex 1 give offset 2, so usage from
                             // two days back is loaded.
                             offset = activity.pageCount - 1 - pageIndex;
@@ -225,17 +225,17 @@ public class TipsSetting extends BaseActivity implements View.OnClickListener, C
     }
 
     /**
-     * date is a day offset: 0 is today and negative values are past days. Today reads the live
+     * day is a day offset: 0 is today and negative values are past days. Today reads the live
      * counters; past days come from the provider.
      */
-    public void bindPageView(View child, int date) {
+    public void bindPageView(View child, int day) {
         UsageData usageData;
-        if (date == 0) {
+        if (day == 0) {
             usageData = new UsageData();
-            usageData.setSeconds((float) UsageFloatWindow.totalSeconds);
+            usageData.setSeconds(UsageFloatWindow.totalSeconds);
             usageData.setTime(UsageFloatWindow.pickupCount);
         } else {
-            usageData = UsageStatsProvider.getUsageData(this, date);
+            usageData = UsageStatsProvider.getUsageData(this, day);
         }
         int unitStringId = 0;
         float minute = usageData.getMinutes();
@@ -243,7 +243,7 @@ public class TipsSetting extends BaseActivity implements View.OnClickListener, C
         // Above 59 minutes the value is shown in hours with one decimal. 95 minutes gives 1.58,
         // shown as 1.6. 59.5 minutes gives 1.0, shown as 1.
         if (minute > 60 - 1) {
-            float hour = (float) minute / 60;
+            float hour = minute / 60;
             hour = (float) (Math.round(hour * 10)) / 10;
             timeText = String.valueOf(hour);
             unitStringId = R.string.hour_text;
@@ -257,11 +257,11 @@ public class TipsSetting extends BaseActivity implements View.OnClickListener, C
         String unitText = ResourceUtils.getString(this, unitStringId);
 
         // show whole numbers without a trailing ".0"
-        double d = Double.valueOf(timeText);
-        int t = (int)d;
+        double value = Double.valueOf(timeText);
+        int whole = (int)value;
         // Example: "2.0" becomes "2", while "1.6" stays.
-        if (t == d) {
-            timeText = ""+t;
+        if (whole == value) {
+            timeText = ""+whole;
         }
 
 
@@ -321,9 +321,9 @@ public class TipsSetting extends BaseActivity implements View.OnClickListener, C
         TextView tipsText2 = (TextView) findViewById(R.id.tips_settings);
         tipsText2.setText(tips_text);
 
-        TextView discovery = ((TextView) findViewById(R.id.today_text));
+        TextView todayText = ((TextView) findViewById(R.id.today_text));
         String today_text_text = ResourceUtils.getString(this, R.string.main_today_text);
-        discovery.setText(today_text_text);
+        todayText.setText(today_text_text);
 
         pagedView = (SwitchPagedView) findViewById(R.id.page_gallery);
         pagedView.setOnPageChangedListener(this);

@@ -51,7 +51,7 @@ public class BrowserChooser {
 	@SuppressLint("NewApi")
 	public void showDialog() {
 		
-		AlertDialog.Builder builder = new AlertDialog.Builder(context, 5);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		
 		builder.setTitle(ResourceUtils.getString(context, R.string.wablab_open_link_with));
 		// Only this button saves the choice; the other button launches without saving.
@@ -76,15 +76,15 @@ public class BrowserChooser {
 			}
 		});
 		
-		ListView lv = new ListView(context);
+		ListView listView = new ListView(context);
 		
 		// The dialog keeps this list so createSelectedIntent can index it with the same positions
 		// the adapter shows.
 		browsers = queryBrowsers();
 		final AppAdapter adapter = new AppAdapter(browsers, context);
-		lv.setAdapter(adapter);
+		listView.setAdapter(adapter);
 		
-		builder.setView(lv);
+		builder.setView(listView);
 		
 		dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(true);
@@ -99,8 +99,8 @@ public class BrowserChooser {
 		negativeButton.setEnabled(false);
 		
 		// A transparent selector leaves the adapter's background color as the only selection mark.
-		lv.setSelector(new ColorDrawable(0));
-		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -205,8 +205,7 @@ public class BrowserChooser {
 		PackageManager pm = context.getPackageManager();
 		List<ResolveInfo> resolves = pm.queryIntentActivities(intent,
 				PackageManager.MATCH_DEFAULT_ONLY);
-		int size = resolves.size();
-		return size > 0;
+		return resolves.size() > 0;
 	}
 
 	public List<ResolveInfo> queryBrowsers() {
@@ -219,14 +218,14 @@ public class BrowserChooser {
 		browserIntent.setData(uri);
 		List<ResolveInfo> retList = new ArrayList<ResolveInfo>();
 		List<ResolveInfo> browsers = packageManager
-				.queryIntentActivities(browserIntent, 32);
+				.queryIntentActivities(browserIntent, PackageManager.GET_INTENT_FILTERS);
 		// Keep only browsers that also have a launcher entry
 		for (int i = 0; i < browsers.size(); i++) {
 			ResolveInfo ri = browsers.get(i);
 			String pkg = ri.activityInfo.packageName;
-			String elacticityInfo = ri.activityInfo.name;
+			String activityName = ri.activityInfo.name;
 
-			ComponentName cn = new ComponentName(pkg, elacticityInfo);
+			ComponentName cn = new ComponentName(pkg, activityName);
 
 			Intent mainIntent = new Intent("android.intent.action.MAIN");
 			mainIntent.addCategory("android.intent.category.LAUNCHER");
@@ -234,9 +233,9 @@ public class BrowserChooser {
 
 			// The check uses the VIEW activity's own component, so a browser is dropped when its
 			// link-handling activity is not also its MAIN/LAUNCHER entry.
-			boolean returnedhere = canResolve(context, mainIntent);
+			boolean launchable = canResolve(context, mainIntent);
 
-			if (!returnedhere)
+			if (!launchable)
 				continue;
 
 			retList.add(ri);
@@ -259,7 +258,7 @@ public class BrowserChooser {
 				+ browserIntent.getComponent().getPackageName()
 				+ "");
 		SharedPreferences sp = context.getSharedPreferences(
-				"launcher_shared_preferenes", 0);
+				"launcher_shared_preferenes", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
 		edit.putString("getClassName", browserIntent.getComponent()
 				.getClassName());
@@ -279,9 +278,9 @@ public class BrowserChooser {
 			ResolveInfo info = browsers.get(selectedIndex);
 			
 			String pkg = info.activityInfo.packageName;
-			String elacticityInfo = info.activityInfo.name;
+			String activityName = info.activityInfo.name;
 			
-			ComponentName cn = new ComponentName(pkg, elacticityInfo);
+			ComponentName cn = new ComponentName(pkg, activityName);
 			
 			Intent mainIntent = new Intent("android.intent.action.MAIN");
 			mainIntent.addCategory("android.intent.category.LAUNCHER");

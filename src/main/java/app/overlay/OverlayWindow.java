@@ -50,8 +50,8 @@ public class OverlayWindow implements View.OnTouchListener {
         }
     };
 
-    public OverlayWindow(Context con) {
-        this.context = con;
+    public OverlayWindow(Context context) {
+        this.context = context;
         windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
         int width = ScreenUtils.getScreenWidth(context);
         int height = ScreenUtils.getScreenHeight(context);

@@ -24,7 +24,7 @@ public class f {
     }
 
     public boolean granted() {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 
     public f a(a_2<Void> onGranted) {

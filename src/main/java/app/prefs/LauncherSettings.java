@@ -59,8 +59,8 @@ public class LauncherSettings {
         return PrefsHolder.getInstance().getBoolean("guide_allapp", true);
     }
 
-    public static void setGuideAllapp(boolean isAllApp) {
-        PrefsHolder.getInstance().putBoolean("guide_allapp", isAllApp);
+    public static void setGuideAllapp(boolean isGuide) {
+        PrefsHolder.getInstance().putBoolean("guide_allapp", isGuide);
         PrefsHolder.getInstance().commit();
     }
 
@@ -98,8 +98,8 @@ public class LauncherSettings {
         return PrefsHolder.getInstance().getBoolean("setting_search", true);
     }
 
-    public static void setSettingSearch(boolean isShowTips) {
-        PrefsHolder.getInstance().putBoolean("setting_search", isShowTips);
+    public static void setSettingSearch(boolean isShowSearch) {
+        PrefsHolder.getInstance().putBoolean("setting_search", isShowSearch);
         PrefsHolder.getInstance().commit();
     }
 
@@ -110,8 +110,8 @@ public class LauncherSettings {
         return PrefsHolder.getInstance().getBoolean("setting_blur", false);
     }
 
-    public static void setSettingBlur(boolean isShowTips) {
-        PrefsHolder.getInstance().putBoolean("setting_blur", isShowTips);
+    public static void setSettingBlur(boolean isBlur) {
+        PrefsHolder.getInstance().putBoolean("setting_blur", isBlur);
         PrefsHolder.getInstance().commit();
     }
 
@@ -119,8 +119,8 @@ public class LauncherSettings {
         return PrefsHolder.getInstance().getBoolean("setting_auto_scroll", true);
     }
 
-    public static void setSettingAutoScroll(boolean isShowTips) {
-        PrefsHolder.getInstance().putBoolean("setting_auto_scroll", isShowTips);
+    public static void setSettingAutoScroll(boolean isAutoScroll) {
+        PrefsHolder.getInstance().putBoolean("setting_auto_scroll", isAutoScroll);
         PrefsHolder.getInstance().commit();
     }
 

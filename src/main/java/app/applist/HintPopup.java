@@ -24,6 +24,7 @@ import android.widget.TextView;
 import app.device2.DensityUtils;
 import app.device2.ScreenUtils;
 import app.overlay.UsageAccessHelper;
+import app.usage.UsageReceiver;
 import app.util.ResourceUtils;
 
 import com.ellaria.brand.zenlauncher.Launcher;
@@ -291,7 +292,7 @@ public class HintPopup {
 
         // first, check usage access
         if (!UsageAccessHelper.hasUsageAccess(context)) {
-            UsageAccessHelper.showRatePrompt(launcher);
+            UsageAccessHelper.showUsageAccessNotice(launcher);
         }
     }
 
@@ -576,7 +577,7 @@ public class HintPopup {
                 @Override
                 public void onClick(View v) {
                     UsageAccessHelper.requestUsageAccess(launcher, 6);
-                    Intent intent = new Intent("com.zen.usage.setting.tip.show");
+                    Intent intent = new Intent(UsageReceiver.ACTION_TIP_SHOW);
                     launcher.sendBroadcast(intent);
                 }
             });

@@ -50,7 +50,7 @@ public class UsageAccessHelper {
         AppSettings.setFavoritePageTimes(0);
     }
 
-    public static void showRatePrompt(Activity context) {
+    public static void showUsageAccessNotice(Activity context) {
         LoadingDialog dialog = new LoadingDialog(context);
         dialog.show(true, false, LoadingDialog.Mode.TYPE_FAVORITE_OK, R.layout.dialog_favorite_ok);
     }

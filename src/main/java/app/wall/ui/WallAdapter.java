@@ -75,9 +75,9 @@ public class WallAdapter extends BaseAdapter {
             wallLayout = new RelativeLayout(context) {
                 @Override
                 public boolean onTouchEvent(MotionEvent event) {
-                    // Action 1 is ACTION_UP, so the feedback plays when the finger lifts.
-                    // Returning super keeps normal touch handling.
-                    if (event.getAction() == 1) {
+                    // The feedback plays when the finger lifts. Returning super keeps normal touch
+                    // handling.
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
                         ClickFeedback.perform(this);
                     }
                     return super.onTouchEvent(event);

@@ -39,7 +39,7 @@ public class HttpClient {
 			conn.setReadTimeout(5000);
 			conn.setConnectTimeout(5000);
 			conn.connect();
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is = conn.getInputStream();
 				result = readStream(is);
 				Log.d("kwwl", "result=============" + result);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -68,7 +69,7 @@ public class CitySearcher {
                 conn.setReadTimeout(5000);
                 conn.setRequestMethod("GET");
                 conn.connect();
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     // Only the first line is read, so the whole JSON body must arrive on one line.
                     String result = reader.readLine();
@@ -116,9 +117,8 @@ public class CitySearcher {
                     + "/forecastrss?woeid=" + cr.getCountry() + "&u=" + unit
                     + "&format=json";
 
-            // request method 0 is GET
             WeatherRequestManager.getInstance(c).addRequest(new WeatherRequest(
-                    0,
+                    Request.Method.GET,
                     url, null, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -42,9 +43,9 @@ public class WeatherUtils {
 
     public static boolean isNetworkAvailable(Context context) {
         try {
-            // "connectivity" is the value of Context.CONNECTIVITY_SERVICE. Any exception,
-            // including a missing network-state permission, is reported as no network.
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+            // Any exception, including a missing network-state permission, is reported as no
+            // network.
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             return activeNetworkInfo != null && activeNetworkInfo.isConnected();
         } catch (Exception e) {
             e.printStackTrace();
@@ -340,13 +341,12 @@ public class WeatherUtils {
     }
 
     /**
-     * Throws NumberFormatException for a non-numeric code. Field 11 is Calendar.HOUR_OF_DAY, so
-     * hours 18 to 23 use the first table; every hour before 18, including early morning, uses the
-     * second.
+     * Throws NumberFormatException for a non-numeric code. Hours 18 to 23 use the first table;
+     * every hour before 18, including early morning, uses the second.
      */
     public static int getWeatherIcon(String str) {
         int parseInt = Integer.parseInt(str);
-        int hour = Calendar.getInstance().get(11);
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         // The tables cover every code from 0 to 47, so this initial icon is kept only for codes
         // outside that range.
         int icon = 2131230862;
@@ -674,7 +674,7 @@ public class WeatherUtils {
         }
         Bitmap createBitmap = Bitmap.createBitmap((int) bitmapWidth, (int) bitmapHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(createBitmap);
-        canvas.drawColor(0);
+        canvas.drawColor(Color.TRANSPARENT);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setDither(true);
@@ -855,7 +855,7 @@ public class WeatherUtils {
         float column = bitmapWidth / 5.0f;
         Bitmap createBitmap = Bitmap.createBitmap((int) bitmapWidth, (int) bitmapHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(createBitmap);
-        canvas.drawColor(0);
+        canvas.drawColor(Color.TRANSPARENT);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setDither(true);

@@ -1,9 +1,11 @@
 package com.ellaria.brand.zenlauncher.game;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -49,15 +51,15 @@ public class PlayGameActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads only when a network is reported. Otherwise the container goes INVISIBLE (4), keeping
-     * its layout space, and nothing loads.
+     * Loads only when a network is reported. Otherwise the container goes INVISIBLE, keeping its
+     * layout space, and nothing loads.
      */
     public final void refreshContainer() {
         if(NetworkUtils.isNetworkAvailable(this)) {
-            this.container.setVisibility(0);
+            this.container.setVisibility(View.VISIBLE);
             loadUrl();
         } else {
-            this.container.setVisibility(4);
+            this.container.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -77,7 +79,7 @@ public class PlayGameActivity extends AppCompatActivity {
             // NoSuchMethodException branch. Every failure here is only logged.
             Method navDumpMethod = WebSettings.class.getMethod("setNavDump", new Class[]{Boolean.TYPE});
             // Invoked only below API 11 and on HTC builds.
-            if(Build.VERSION.SDK_INT < 11 && Build.MANUFACTURER.contains("HTC")) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB && Build.MANUFACTURER.contains("HTC")) {
                 navDumpMethod.invoke(webSettings, new Object[]{Boolean.valueOf(true)});
             }
         } catch (NoSuchMethodException ex) {
@@ -92,16 +94,16 @@ public class PlayGameActivity extends AppCompatActivity {
 
         webSettings.setSaveFormData(false);
         webSettings.setSavePassword(false);
-        if(Build.VERSION.SDK_INT >= 16) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webSettings.setAllowUniversalAccessFromFileURLs(true);
         }
 
-        if(Build.VERSION.SDK_INT >= 17) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webSettings.setMediaPlaybackRequiresUserGesture(false);
         }
 
-        // Mode 0 is MODE_PRIVATE. The database and the app cache share this one directory.
-        String databasePath = this.webView.getContext().getApplicationContext().getDir("database", 0).getPath();
+        // The database and the app cache share this one directory.
+        String databasePath = this.webView.getContext().getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();
         webSettings.setDatabaseEnabled(true);
         webSettings.setDatabasePath(databasePath);
         webSettings.setDomStorageEnabled(true);
@@ -110,8 +112,7 @@ public class PlayGameActivity extends AppCompatActivity {
         webSettings.setAppCacheMaxSize(5242880L);
         webSettings.setAppCachePath(databasePath);
         webSettings.setAppCacheEnabled(true);
-        // -1 is LOAD_DEFAULT.
-        webSettings.setCacheMode(-1);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
     }
 
     public final void loadUrl() {
@@ -143,13 +144,13 @@ public class PlayGameActivity extends AppCompatActivity {
             @Override
             public void onProgressChanged(WebView view, int progress) {
                 NumberProgressBar progressBar = PlayGameActivity.getProgressBar(PlayGameActivity.this);
-                // At 90 or above the bar is hidden (GONE, 8) and the page counts as finished.
+                // At 90 or above the bar is hidden (GONE) and the page counts as finished.
                 // Below that, a hidden bar is made visible again.
                 if(progress >= 90) {
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                 } else {
-                    if(progressBar.getVisibility() == 8) {
-                        PlayGameActivity.getProgressBar(PlayGameActivity.this).setVisibility(0);
+                    if(progressBar.getVisibility() == View.GONE) {
+                        PlayGameActivity.getProgressBar(PlayGameActivity.this).setVisibility(View.VISIBLE);
                     }
 
                     // Values under minProgress are raised to it so the bar never looks empty:

@@ -136,10 +136,9 @@ public class WeatherClockGroup extends LinearLayout {
         // Labels are re-read on every refresh, so the names follow the current string resources.
         loadLabels();
         Calendar calendar = Calendar.getInstance();
-        // Field 2 is Calendar.MONTH (January = 0) and 5 is DAY_OF_MONTH. month indexes monthNames
-        // directly.
-        int month = calendar.get(2);
-        int day = calendar.get(5);
+        // Calendar.MONTH counts from January = 0, so month indexes monthNames directly.
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
         // DAY_OF_WEEK runs from 1 (Sunday) to 7, which is why the date text uses weekday - 1.

@@ -2,6 +2,7 @@ package com.ellaria.brand.zenlauncher.widget.weatherclock.weatherdata;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -20,6 +21,8 @@ import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -126,14 +129,14 @@ public class WeatherCurveActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (ScreenUtils.isImmersive()) {
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             ScreenUtils.applyImmersive(getWindow().getDecorView());
-            if (Build.VERSION.SDK_INT >= 19) {
-                getWindow().addFlags(67108864);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
-        } else if (Build.VERSION.SDK_INT >= 19) {
-            getWindow().addFlags(67108864);
-            getWindow().addFlags(134217728);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
         setContentView(2131493031);
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -188,7 +191,7 @@ public class WeatherCurveActivity extends BaseActivity {
         } else {
             this.unitToggleView.setImageDrawable(this.celsiusDrawable);
         }
-        this.unitLayout.setVisibility(0);
+        this.unitLayout.setVisibility(View.VISIBLE);
         this.unitToggleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -203,7 +206,7 @@ public class WeatherCurveActivity extends BaseActivity {
                         if (WeatherCurveActivity.this.toast != null) {
                             WeatherCurveActivity.this.toast.setText(string);
                         } else {
-                            WeatherCurveActivity.this.toast = Toast.makeText(WeatherCurveActivity.this, string, 0);
+                            WeatherCurveActivity.this.toast = Toast.makeText(WeatherCurveActivity.this, string, Toast.LENGTH_SHORT);
                         }
                         WeatherCurveActivity.this.toast.show();
                         return;
@@ -230,7 +233,7 @@ public class WeatherCurveActivity extends BaseActivity {
                 if (WeatherCurveActivity.this.toast != null) {
                     WeatherCurveActivity.this.toast.setText(string2);
                 } else {
-                    WeatherCurveActivity.this.toast = Toast.makeText(WeatherCurveActivity.this, string2, 0);
+                    WeatherCurveActivity.this.toast = Toast.makeText(WeatherCurveActivity.this, string2, Toast.LENGTH_SHORT);
                 }
                 WeatherCurveActivity.this.toast.show();
             }
@@ -273,7 +276,7 @@ public class WeatherCurveActivity extends BaseActivity {
     public boolean onTouchEvent(MotionEvent motionEvent) {
         // Only the initial press is examined, and the panels are looked up again on every press.
         // All other events fall through as not handled.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.contentLayout = (LinearLayout) findViewById(2131296671);
             this.titleLayout = (RelativeLayout) findViewById(2131296811);
             this.unitLayout = (RelativeLayout) findViewById(2131296851);
@@ -384,8 +387,8 @@ public class WeatherCurveActivity extends BaseActivity {
     public final void clearLoadingIcon() {
         if (this.loadingIconView != null) {
             this.loadingIconView.clearAnimation();
-            this.loadingIconView.setVisibility(4);
-            this.cityNameView.setVisibility(0);
+            this.loadingIconView.setVisibility(View.INVISIBLE);
+            this.cityNameView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -409,14 +412,14 @@ public class WeatherCurveActivity extends BaseActivity {
      * if no reply arrives.
      */
     public final void startLoadingAnimation() {
-        this.loadingIconView.setVisibility(0);
+        this.loadingIconView.setVisibility(View.VISIBLE);
         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.loadingIconView, "rotation", new float[]{0.0f, 360.0f});
         ofFloat.setDuration(1000);
         ofFloat.setRepeatCount(Integer.MAX_VALUE);
-        ofFloat.setRepeatMode(1);
+        ofFloat.setRepeatMode(ValueAnimator.RESTART);
         ofFloat.setInterpolator(new LinearInterpolator());
         if (this.cityNameView != null) {
-            this.cityNameView.setVisibility(4);
+            this.cityNameView.setVisibility(View.INVISIBLE);
         }
         ofFloat.start();
         if (weatherHandler != null) {
@@ -433,10 +436,10 @@ public class WeatherCurveActivity extends BaseActivity {
     public void onStart() {
         // Hides the launcher's overlay while this screen is shown, if a launcher instance exists.
         if (!(Launcher.getInstance() == null || Launcher.getInstance().getOverlayView() == null)) {
-            Launcher.getInstance().getOverlayView().setVisibility(4);
+            Launcher.getInstance().getOverlayView().setVisibility(View.INVISIBLE);
         }
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         // The receiver is registered on every start and unregistered only in onDestroy. Since
         // onPause always finishes the activity, a stopped instance does not start again.
         registerReceiver(this.connectivityReceiver, intentFilter);
@@ -451,8 +454,8 @@ public class WeatherCurveActivity extends BaseActivity {
     public BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
-                NetworkInfo activeNetworkInfo = ((ConnectivityManager) WeatherCurveActivity.this.getSystemService("connectivity")).getActiveNetworkInfo();
+            if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
+                NetworkInfo activeNetworkInfo = ((ConnectivityManager) WeatherCurveActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                 // Starts the spinner when a network becomes available and no city name has been
                 // saved yet.
                 if (activeNetworkInfo != null && activeNetworkInfo.isAvailable() && WeatherCurveActivity.this.prefs != null && WeatherCurveActivity.this.prefs.getString("currentnumbercityname", null) == null) {
@@ -493,14 +496,14 @@ public class WeatherCurveActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // On the back key, the launcher is started explicitly with the same transition used when
         // opening the city picker.
-        if (i == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent(this, Launcher.class);
             startActivity(intent);
             overridePendingTransition(2130772011, 2130772012);
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 }

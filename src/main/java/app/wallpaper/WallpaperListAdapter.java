@@ -14,7 +14,6 @@ import com.ellaria.brand.zenlauncher.wallpaper.model.ItemLayoutInfo;
 import app.image.ImageLoader;
 import app.wallpaper.model.WallpaperInfo;
 
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -26,10 +25,8 @@ public class WallpaperListAdapter extends ArrayAdapter<ItemLayoutInfo> implement
 
     public WallpaperListAdapter(final Context context) {
         super(context, 0);
-        new HashMap<>();
         this.context = context;
         inflater = LayoutInflater.from(context);
-        new HashMap<>();
     }
 
     public void addItems(final List<ItemLayoutInfo> items) {

@@ -74,7 +74,6 @@ public class PermissionOverlay {
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				new AnimatorSet();
 				// Fades alpha from 1 to 0 over 100 ms, then removes the overlay in onAnimationEnd.
 				ObjectAnimator fadeOut = ObjectAnimator.ofFloat(overlayView, "alpha", 1f, 0f);
 				AnimatorSet end = new AnimatorSet();
@@ -104,12 +103,8 @@ public class PermissionOverlay {
 		new Handler().postDelayed(new Runnable(){
             @Override
             public void run() {
-				ActivityCompat.requestPermissions(getActivity(PermissionOverlay.this), new String[]{ Manifest.permission.READ_EXTERNAL_STORAGE }, 10086);
+				ActivityCompat.requestPermissions(activity, new String[]{ Manifest.permission.READ_EXTERNAL_STORAGE }, 10086);
             }
         }, 600);
-	}
-	
-	public static Activity getActivity(PermissionOverlay p) {
-		return p.activity;
 	}
 }

@@ -38,8 +38,7 @@ public class CitySearcher {
     public static int retryLimit = 5;
 
     public static Weather parseWeather(String search) {
-        Weather w = createWeather(search);
-        return w;
+        return createWeather(search);
     }
 
     /**

@@ -35,22 +35,6 @@ public class PlayGameActivity extends AppCompatActivity {
     public NumberProgressBar progressBar;
 
     /**
-     * These static accessors let the anonymous clients below reach the fields through the activity
-     * instance.
-     */
-    public static NumberProgressBar getProgressBar(PlayGameActivity activity) {
-        return activity.progressBar;
-    }
-
-    /**
-     * Returns the value just stored, so the result always equals flag.
-     */
-    public static boolean setPageFinished(PlayGameActivity activity, boolean flag) {
-        activity.pageFinished = flag;
-        return activity.pageFinished;
-    }
-
-    /**
      * Loads only when a network is reported. Otherwise the container goes INVISIBLE, keeping its
      * layout space, and nothing loads.
      */
@@ -135,7 +119,6 @@ public class PlayGameActivity extends AppCompatActivity {
         this.webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                url.split("/");
                 // False leaves the link or redirect to the WebView, which loads it in place.
                 return false;
             }
@@ -143,27 +126,26 @@ public class PlayGameActivity extends AppCompatActivity {
         WebChromeClient chromeClient = new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int progress) {
-                NumberProgressBar progressBar = PlayGameActivity.getProgressBar(PlayGameActivity.this);
                 // At 90 or above the bar is hidden (GONE) and the page counts as finished.
                 // Below that, a hidden bar is made visible again.
                 if(progress >= 90) {
                     progressBar.setVisibility(View.GONE);
                 } else {
                     if(progressBar.getVisibility() == View.GONE) {
-                        PlayGameActivity.getProgressBar(PlayGameActivity.this).setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.VISIBLE);
                     }
 
                     // Values under minProgress are raised to it so the bar never looks empty:
                     // progress 3 shows as 10.
                     if(progress < PlayGameActivity.minProgress) {
-                        PlayGameActivity.getProgressBar(PlayGameActivity.this).setProgress(PlayGameActivity.minProgress);
+                        progressBar.setProgress(PlayGameActivity.minProgress);
                     } else {
-                        PlayGameActivity.getProgressBar(PlayGameActivity.this).setProgress(progress);
+                        progressBar.setProgress(progress);
                     }
                 }
 
                 if(progress >= 90) {
-                    PlayGameActivity.setPageFinished(PlayGameActivity.this, true);
+                    pageFinished = true;
                 }
 
                 super.onProgressChanged(view, progress);

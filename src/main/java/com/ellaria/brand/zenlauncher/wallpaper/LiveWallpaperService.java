@@ -16,28 +16,10 @@ public class LiveWallpaperService extends WallpaperService {
 
     public static final Handler handler = new Handler();
 
-    public static Bitmap scaleBitmap(LiveWallpaperService service, Bitmap bitmap, float scaleWidth, float scaleHeight) {
-        return service.scaleBitmap(bitmap, scaleWidth, scaleHeight);
-    }
-
-    public static Matrix getMatrix(LiveWallpaperService service) {
-        return service.matrix;
-    }
-
-    public static Matrix setMatrix(LiveWallpaperService service, Matrix matrix) {
-        service.matrix = matrix;
-        return matrix;
-    }
-
-    public static Handler getHandler() {
-        return handler;
-    }
-
     public final Bitmap scaleBitmap(Bitmap bitmap, float scaleWidth, float scaleHeight) {
         Matrix matrix = new Matrix();
         matrix.setScale(scaleWidth, scaleHeight);
-        Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return scaledBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
     public Matrix matrix;
 
@@ -72,7 +54,6 @@ public class LiveWallpaperService extends WallpaperService {
 
         public LiveEngine() {
             super();
-            new Paint(1);
             bitmap = null;
             drawRunnable = new Runnable() {
                 @Override
@@ -116,8 +97,6 @@ public class LiveWallpaperService extends WallpaperService {
         @Override
         public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
             super.onSurfaceChanged(holder, format, width, height);
-            int width2 = getDesiredMinimumWidth();
-            int height2 = getDesiredMinimumHeight();
             drawFrame();
 
         }
@@ -145,7 +124,7 @@ public class LiveWallpaperService extends WallpaperService {
                 float scaleWidth = ((float) width) / ((float) bitmap.getWidth());
                 float scaleHeight = ((float) height) / ((float) bitmap.getHeight());
 
-                Bitmap scaledBitmap = LiveWallpaperService.scaleBitmap(LiveWallpaperService.this, this.bitmap, scaleWidth, scaleHeight);
+                Bitmap scaledBitmap = scaleBitmap(this.bitmap, scaleWidth, scaleHeight);
 
                 LiveWallpaperService.this.matrix.setScale(1.0f, 1.0f);
                 // Zero flags are cleared, and anti-aliasing and bitmap filtering are added for

@@ -282,9 +282,9 @@ public class WeatherClockGroup extends LinearLayout {
         // For example, weekday 2, month 0, day 5 gives weekdayNames[1], three spaces,
         // monthNames[0], "5", then dateSuffix.
         String text = (new StringBuilder())
-                .append((String)weekdayNames.get(weekday - 1))
+                .append(weekdayNames.get(weekday - 1))
                 .append("   ")
-                .append((String)monthNames.get(month))
+                .append(monthNames.get(month))
                 .append(day)
                 .append(dateSuffix).toString();
         dateText.setText(text);

@@ -34,7 +34,6 @@ import android.widget.Toast;
 import app.device2.BackgroundExecutor;
 import app.device2.ScreenUtils;
 import app.loading.LoadingDialog;
-import app.weather.model.Forecast;
 import app.weather.model.Place;
 import app.weather.model.Weather;
 import app.weather.search.CitySearcher;
@@ -163,7 +162,7 @@ public class WeatherCurveActivity extends BaseActivity {
             }
         });
         // The summary views found above must exist before this call, since it writes to them.
-        bindCurrentWeather((Context) this);
+        bindCurrentWeather(this);
         // The handler is static, so each new instance replaces the one registered by the previous
         // screen.
         weatherHandler = new WeakActivityHandler(this);
@@ -296,7 +295,7 @@ public class WeatherCurveActivity extends BaseActivity {
             if (loadWeather != null && loadWeather.getForecasts() != null && loadWeather.getForecasts().size() >= CitySearcher.retryLimit) {
                 // Only the first forecast supplies the range. Saved weather that is missing or has
                 // too few forecasts leaves the summary as it was.
-                showSummary(loadWeather.getLocation().getCity(), String.valueOf(loadWeather.getCondition().getCode()), String.valueOf(((Forecast) loadWeather.getForecasts().get(0)).getHigh()), String.valueOf(((Forecast) loadWeather.getForecasts().get(0)).getLow()));
+                showSummary(loadWeather.getLocation().getCity(), String.valueOf(loadWeather.getCondition().getCode()), String.valueOf(loadWeather.getForecasts().get(0).getHigh()), String.valueOf(loadWeather.getForecasts().get(0).getLow()));
                 return;
             }
             return;
@@ -311,7 +310,7 @@ public class WeatherCurveActivity extends BaseActivity {
     public final void bindWeatherBundle(Bundle bundle) {
         Weather weather = (Weather) bundle.getSerializable("serializableweather");
         if (weather != null && weather.getForecasts() != null && weather.getForecasts().size() >= CitySearcher.retryLimit) {
-            bindForecast((Context) this, weather);
+            bindForecast(this, weather);
         }
     }
 
@@ -323,17 +322,17 @@ public class WeatherCurveActivity extends BaseActivity {
      */
     public void bindForecast(Context context, Weather weather) {
         if (weather != null && weather.getForecasts() != null && weather.getForecasts().size() >= CitySearcher.retryLimit) {
-            this.dayIcon1.setImageResource(WeatherUtils.getWeatherBackground(String.valueOf(((Forecast) weather.getForecasts().get(0)).getCode())));
-            this.dayIcon2.setImageResource(WeatherUtils.getWeatherBackground(String.valueOf(((Forecast) weather.getForecasts().get(1)).getCode())));
-            this.dayIcon3.setImageResource(WeatherUtils.getWeatherBackground(String.valueOf(((Forecast) weather.getForecasts().get(2)).getCode())));
-            this.dayIcon4.setImageResource(WeatherUtils.getWeatherBackground(String.valueOf(((Forecast) weather.getForecasts().get(3)).getCode())));
-            this.dayIcon5.setImageResource(WeatherUtils.getWeatherBackground(String.valueOf(((Forecast) weather.getForecasts().get(4)).getCode())));
+            this.dayIcon1.setImageResource(WeatherUtils.getWeatherBackground(String.valueOf(weather.getForecasts().get(0).getCode())));
+            this.dayIcon2.setImageResource(WeatherUtils.getWeatherBackground(String.valueOf(weather.getForecasts().get(1).getCode())));
+            this.dayIcon3.setImageResource(WeatherUtils.getWeatherBackground(String.valueOf(weather.getForecasts().get(2).getCode())));
+            this.dayIcon4.setImageResource(WeatherUtils.getWeatherBackground(String.valueOf(weather.getForecasts().get(3).getCode())));
+            this.dayIcon5.setImageResource(WeatherUtils.getWeatherBackground(String.valueOf(weather.getForecasts().get(4).getCode())));
             bindCurrentWeather(context);
-            this.conditionLabelsView.setImageBitmap(WeatherUtils.createDayLabelsBitmap(context, WeatherUtils.getSecondPart(((Forecast) weather.getForecasts().get(0)).getText()), WeatherUtils.getSecondPart(((Forecast) weather.getForecasts().get(1)).getText()), WeatherUtils.getSecondPart(((Forecast) weather.getForecasts().get(2)).getText()), WeatherUtils.getSecondPart(((Forecast) weather.getForecasts().get(3)).getText()), WeatherUtils.getSecondPart(((Forecast) weather.getForecasts().get(4)).getText())));
-            this.dayLabelsView.setImageBitmap(WeatherUtils.createDayLabelsBitmap(context, WeatherUtils.getDayName(this, ((Forecast) weather.getForecasts().get(0)).getDay()), WeatherUtils.getDayName(this, ((Forecast) weather.getForecasts().get(1)).getDay()), WeatherUtils.getDayName(this, ((Forecast) weather.getForecasts().get(2)).getDay()), WeatherUtils.getDayName(this, ((Forecast) weather.getForecasts().get(3)).getDay()), WeatherUtils.getDayName(this, ((Forecast) weather.getForecasts().get(4)).getDay())));
+            this.conditionLabelsView.setImageBitmap(WeatherUtils.createDayLabelsBitmap(context, WeatherUtils.getSecondPart(weather.getForecasts().get(0).getText()), WeatherUtils.getSecondPart(weather.getForecasts().get(1).getText()), WeatherUtils.getSecondPart(weather.getForecasts().get(2).getText()), WeatherUtils.getSecondPart(weather.getForecasts().get(3).getText()), WeatherUtils.getSecondPart(weather.getForecasts().get(4).getText())));
+            this.dayLabelsView.setImageBitmap(WeatherUtils.createDayLabelsBitmap(context, WeatherUtils.getDayName(this, weather.getForecasts().get(0).getDay()), WeatherUtils.getDayName(this, weather.getForecasts().get(1).getDay()), WeatherUtils.getDayName(this, weather.getForecasts().get(2).getDay()), WeatherUtils.getDayName(this, weather.getForecasts().get(3).getDay()), WeatherUtils.getDayName(this, weather.getForecasts().get(4).getDay())));
             // The arguments are the five highs followed by the five lows. Each value must print as
             // a plain integer, since Integer.parseInt throws on anything else, such as a decimal.
-            this.curveView.setImageBitmap(WeatherUtils.createTemperatureBitmap(context, Integer.parseInt(String.valueOf(((Forecast) weather.getForecasts().get(0)).getHigh())), Integer.parseInt(String.valueOf(((Forecast) weather.getForecasts().get(1)).getHigh())), Integer.parseInt(String.valueOf(((Forecast) weather.getForecasts().get(2)).getHigh())), Integer.parseInt(String.valueOf(((Forecast) weather.getForecasts().get(3)).getHigh())), Integer.parseInt(String.valueOf(((Forecast) weather.getForecasts().get(4)).getHigh())), Integer.parseInt(String.valueOf(((Forecast) weather.getForecasts().get(0)).getLow())), Integer.parseInt(String.valueOf(((Forecast) weather.getForecasts().get(1)).getLow())), Integer.parseInt(String.valueOf(((Forecast) weather.getForecasts().get(2)).getLow())), Integer.parseInt(String.valueOf(((Forecast) weather.getForecasts().get(3)).getLow())), Integer.parseInt(String.valueOf(((Forecast) weather.getForecasts().get(4)).getLow()))));
+            this.curveView.setImageBitmap(WeatherUtils.createTemperatureBitmap(context, Integer.parseInt(String.valueOf(weather.getForecasts().get(0).getHigh())), Integer.parseInt(String.valueOf(weather.getForecasts().get(1).getHigh())), Integer.parseInt(String.valueOf(weather.getForecasts().get(2).getHigh())), Integer.parseInt(String.valueOf(weather.getForecasts().get(3).getHigh())), Integer.parseInt(String.valueOf(weather.getForecasts().get(4).getHigh())), Integer.parseInt(String.valueOf(weather.getForecasts().get(0).getLow())), Integer.parseInt(String.valueOf(weather.getForecasts().get(1).getLow())), Integer.parseInt(String.valueOf(weather.getForecasts().get(2).getLow())), Integer.parseInt(String.valueOf(weather.getForecasts().get(3).getLow())), Integer.parseInt(String.valueOf(weather.getForecasts().get(4).getLow()))));
         }
     }
 
@@ -482,7 +481,7 @@ public class WeatherCurveActivity extends BaseActivity {
         super.onResume();
         // Rebinds from saved weather each time the screen resumes; a null result leaves the views
         // unchanged.
-        bindForecast((Context) this, WeatherUtils.loadWeather(this.prefs));
+        bindForecast(this, WeatherUtils.loadWeather(this.prefs));
     }
 
     @Override

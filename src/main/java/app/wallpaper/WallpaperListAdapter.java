@@ -54,21 +54,21 @@ public class WallpaperListAdapter extends ArrayAdapter<ItemLayoutInfo> implement
         // Returns null while the wallpaper list has not been loaded.
         if(OnlineWallpaperActivity.wallpapers ==null) return null;
         View view = convertView;
-        final ItemLayoutInfo detail = getItem(position);
+        final ItemLayoutInfo layoutInfo = getItem(position);
         // The layout is picked only when inflating. A recycled convertView is of the same view
         // type, so it already has this layout.
-        final boolean bool = detail.getOffset() == 0;
+        final boolean imageItem = layoutInfo.getOffset() == 0;
         if (view == null) {
-            view = inflater.inflate(bool ? R.layout.fragment_wall_wallpaper_item_goneview : R.layout.fragment_wall_wallpaper_item, parent,
+            view = inflater.inflate(imageItem ? R.layout.fragment_wall_wallpaper_item_goneview : R.layout.fragment_wall_wallpaper_item, parent,
                     false);
         }
-        if (bool) {
+        if (imageItem) {
             ImageView imageView = view.findViewById(R.id.wallpaper_img);
             // Indexes the shared wallpaper list by the item's stored position, not by the adapter
             // position.
-            WallpaperInfo localWallpaperInfo = OnlineWallpaperActivity.wallpapers.get(detail.getPosition());
-            String strPreview = localWallpaperInfo.getPreviewUrl();
-                ImageLoader.with(context).load(strPreview)
+            WallpaperInfo wallpaperInfo = OnlineWallpaperActivity.wallpapers.get(layoutInfo.getPosition());
+            String previewUrl = wallpaperInfo.getPreviewUrl();
+                ImageLoader.with(context).load(previewUrl)
                         .placeholder(R.drawable.empty_wallpaper)
                         .error(R.drawable.empty_wallpaper).into(imageView);
         }

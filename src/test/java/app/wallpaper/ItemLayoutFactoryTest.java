@@ -15,7 +15,7 @@ public class ItemLayoutFactoryTest {
     static String describe(List<ItemLayoutInfo> items) {
         StringBuilder out = new StringBuilder();
         for (ItemLayoutInfo item : items) {
-            out.append(item.getOffset() == 1 ? "A" : String.valueOf(item.a())).append(item.getPosition());
+            out.append(item.getOffset() == 1 ? "A" : String.valueOf(item.getColumnSpan())).append(item.getPosition());
         }
         return out.toString();
     }
@@ -27,8 +27,8 @@ public class ItemLayoutFactoryTest {
         // goes on after it.
         List<ItemLayoutInfo> items = factory.buildLayout(8, 2, new ArrayList<>(Arrays.asList(2, 5)));
         assertEquals("2011A21314A51627", describe(items));
-        assertEquals(3, items.get(2).a());
-        assertEquals(1.5f, items.get(2).b(), 0f);
+        assertEquals(3, items.get(2).getColumnSpan());
+        assertEquals(1.5f, items.get(2).getAspectRatio(), 0f);
         // Without a matching ad list every cell is a plain one; positions count from baseId.
         factory.baseId = 10;
         assertEquals("210111112113114215", describe(factory.buildLayout(6, 2, new ArrayList<>(Arrays.asList(1)))));

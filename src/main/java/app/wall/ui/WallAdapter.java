@@ -70,8 +70,8 @@ public class WallAdapter extends BaseAdapter {
         RelativeLayout wallLayout;
         // position 2 hosts the offer wall inside a custom layout
         if (position == 2) {
-            Map<String, Object> m = MtgWallHandler.getWallProperties("YOUR_WALL_UNIT_ID");
-            m.put("wall_title_logo_id", Integer.valueOf(R.drawable.wall_video_ic));
+            Map<String, Object> wallProperties = MtgWallHandler.getWallProperties("YOUR_WALL_UNIT_ID");
+            wallProperties.put("wall_title_logo_id", Integer.valueOf(R.drawable.wall_video_ic));
             wallLayout = new RelativeLayout(context) {
                 @Override
                 public boolean onTouchEvent(MotionEvent event) {
@@ -83,11 +83,11 @@ public class WallAdapter extends BaseAdapter {
                     return super.onTouchEvent(event);
                 }
             };
-            wallHandler = new MtgWallHandler(m, context, wallLayout);
+            wallHandler = new MtgWallHandler(wallProperties, context, wallLayout);
             view = LayoutInflater.from(context).inflate(R.layout.app_wall_item, null);
-            ImageView imageView2 = (ImageView) view.findViewById(R.id.iv_app_wall_item_image);
-            imageView2.setTag("imageview");
-            imageView2.setImageResource(imageResIds[position]);
+            ImageView imageView = (ImageView) view.findViewById(R.id.iv_app_wall_item_image);
+            imageView.setTag("imageview");
+            imageView.setImageResource(imageResIds[position]);
             ((TextView) view.findViewById(R.id.tv_app_wall_item_title)).setText(titles[position]);
             // The inflated item becomes the handler's custom layout. The view returned is the
             // wrapping RelativeLayout, not the inflated item.

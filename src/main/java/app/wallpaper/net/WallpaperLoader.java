@@ -43,7 +43,7 @@ public class WallpaperLoader extends Thread {
 	public void run() {
 		// The cache key is today's date, so the first run each day refetches.
 		String cacheKey = DateUtils.currentDate();
-		String content = PrefsHelper.getString2(context, cacheKey, "");
+		String content = PrefsHelper.getString(context, cacheKey, "");
 		boolean isDataValid = false;
 		if (TextUtils.isEmpty(content)) {
 			// Wipes every stored key, including earlier days' entries, before refetching.

@@ -23,7 +23,7 @@ public class PrefsHelper {
 	 * Returns defaultValue when the key is absent; throws ClassCastException if the key holds a
 	 * non-string value.
 	 */
-	public static String getString2(Context context, String key, String defaultValue) {
+	public static String getString(Context context, String key, String defaultValue) {
 		SharedPreferences om = context.getSharedPreferences(prefFileName, android.content.Context.MODE_PRIVATE);
 		return om.getString(key, defaultValue);
 	}

@@ -19,28 +19,28 @@ public class Location implements Serializable {
         return this.city;
     }
 
-    public void setLon(Double paramDouble) {
-        this.lon = paramDouble;
+    public void setLon(Double lon) {
+        this.lon = lon;
     }
 
-    public void setWoeid(Integer paramInteger) {
-        this.woeid = paramInteger;
+    public void setWoeid(Integer woeid) {
+        this.woeid = woeid;
     }
 
-    public void setCity(String paramString) {
-        this.city = paramString;
+    public void setCity(String city) {
+        this.city = city;
     }
 
-    public void setCountry(String paramString) {
-        this.country = paramString;
+    public void setCountry(String country) {
+        this.country = country;
     }
 
-    public void setRegion(String paramString) {
-        this.region = paramString;
+    public void setRegion(String region) {
+        this.region = region;
     }
 
-    public void setTimezoneId(String paramString) {
-        this.timezoneId = paramString;
+    public void setTimezoneId(String timezoneId) {
+        this.timezoneId = timezoneId;
     }
 
     @Override

@@ -28,24 +28,23 @@ public class Weather implements Serializable {
      * Parses in this order. The first missing key or bad value stops parsing, so later fields stay
      * null while earlier ones keep their values. No exception reaches the caller.
      */
-    public Weather(String paramString) {
+    public Weather(String json) {
         try {
-            JSONObject localJSONObject1 = new JSONObject(paramString);
+            JSONObject root = new JSONObject(json);
             // Each section goes to WeatherParser as JSON text. A section it cannot parse yields
             // null here rather than an exception.
-            this.location = ((Location) WeatherParser.parseModel("location", localJSONObject1.getString("location")));
-            this.forecasts = WeatherParser.parseForecasts(localJSONObject1.getString("forecasts"));
+            this.location = ((Location) WeatherParser.parseModel("location", root.getString("location")));
+            this.forecasts = WeatherParser.parseForecasts(root.getString("forecasts"));
             // current_observation is parsed once. Wind, atmosphere, astronomy, condition and
             // pubDate are all read from it, not from the top level.
-            String str = localJSONObject1.getString("current_observation");
-            JSONObject localJSONObject2 = new JSONObject(str);
-            this.wind = ((Wind) WeatherParser.parseModel("wind", localJSONObject2.getString("wind")));
-            this.atmosphere = ((Atmosphere) WeatherParser.parseModel("atmosphere", localJSONObject2.getString("atmosphere")));
-            this.astronomy = ((Astronomy) WeatherParser.parseModel("astronomy", localJSONObject2.getString("astronomy")));
-            this.condition = ((Condition) WeatherParser.parseModel("condition", localJSONObject2.getString("condition")));
-            this.pubDate = localJSONObject2.getString("pubDate");
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            JSONObject observation = new JSONObject(root.getString("current_observation"));
+            this.wind = ((Wind) WeatherParser.parseModel("wind", observation.getString("wind")));
+            this.atmosphere = ((Atmosphere) WeatherParser.parseModel("atmosphere", observation.getString("atmosphere")));
+            this.astronomy = ((Astronomy) WeatherParser.parseModel("astronomy", observation.getString("astronomy")));
+            this.condition = ((Condition) WeatherParser.parseModel("condition", observation.getString("condition")));
+            this.pubDate = observation.getString("pubDate");
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -68,10 +68,10 @@ public class WeatherRequest extends JsonRequest<String> {
         String consumerSecret = "YOUR_CONSUMER_SECRET";
         OAuthConsumer consumer = new OAuthConsumer(null, consumerKey, consumerSecret, null);
         consumer.setProperty("oauth_signature_method", "HMAC-SHA1");
-        OAuthAccessor provider = new OAuthAccessor(consumer);
+        OAuthAccessor accessor = new OAuthAccessor(consumer);
         try {
-            OAuthMessage ac = provider.newRequestMessage("GET", getUrl(), null);
-            String header = ac.getAuthorizationHeader(null);
+            OAuthMessage message = accessor.newRequestMessage("GET", getUrl(), null);
+            String header = message.getAuthorizationHeader(null);
             headers.put("Authorization", header);
 
         } catch (Exception e) {

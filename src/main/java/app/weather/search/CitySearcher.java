@@ -35,7 +35,7 @@ import org.json.JSONObject;
  */
 public class CitySearcher {
 
-    public static int retryLimit = 5;
+    public static int minForecasts = 5;
 
     public static Weather parseWeather(String search) {
         return createWeather(search);
@@ -44,15 +44,15 @@ public class CitySearcher {
     /**
      * Same as the three-argument form with a null unit.
      */
-    public static List<Place> searchCities(String search_word, Context context) {
-        return searchCities(search_word, context, null);
+    public static List<Place> searchCities(String searchWord, Context context) {
+        return searchCities(searchWord, context, null);
     }
 
     /**
      * Always returns a list, never null. Offline, a non-200 reply or any exception gives an empty
      * list and sends message 3 to the search screen.
      */
-    public static List<Place> searchCities(String search_word, Context context, final String unit) {
+    public static List<Place> searchCities(String searchWord, Context context, final String unit) {
         List<Place> results = new ArrayList<>();
         if (WeatherUtils.isNetworkAvailable(context)) {
             HttpURLConnection conn = null;
@@ -61,7 +61,7 @@ public class CitySearcher {
                 URL url = new URL(String.format(
                         System.getProperty("weather.suggest.url", "http://sugg.us.search.yahoo.net")
                                 + "/gossip-gl-location/?appid=weather&output=sd1&command=%1$s",
-                        URLEncoder.encode(search_word, "UTF-8")
+                        URLEncoder.encode(searchWord, "UTF-8")
                 ));
                 conn = (HttpURLConnection) url.openConnection();
                 conn.setConnectTimeout(5000);

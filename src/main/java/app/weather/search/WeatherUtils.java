@@ -80,11 +80,11 @@ public class WeatherUtils {
     }
 
     /**
-     * True only for a non-null weather whose forecast list has at least CitySearcher.retryLimit
+     * True only for a non-null weather whose forecast list has at least CitySearcher.minForecasts
      * entries.
      */
     public static boolean hasEnoughForecasts(Weather weather) {
-        return (weather == null || weather.getForecasts() == null || weather.getForecasts().size() < CitySearcher.retryLimit) ? false : true;
+        return (weather == null || weather.getForecasts() == null || weather.getForecasts().size() < CitySearcher.minForecasts) ? false : true;
     }
 
     public static void saveWeatherIfValid(Context context, SharedPreferences sharedPreferences, Weather weather) {
@@ -97,7 +97,7 @@ public class WeatherUtils {
         SharedPreferences.Editor edit = sharedPreferences.edit();
         // Repeats the hasEnoughForecasts test, so calling this directly still never stores a short
         // forecast list.
-        if (weather != null && weather.getForecasts() != null && weather.getForecasts().size() >= CitySearcher.retryLimit) {
+        if (weather != null && weather.getForecasts() != null && weather.getForecasts().size() >= CitySearcher.minForecasts) {
             Gson serializer = new Gson();
             edit.putString("weather", serializer.toJson(weather));
             edit.putBoolean("numberweatherstate", true);
@@ -271,17 +271,17 @@ public class WeatherUtils {
         }
     }
 
-    public static void updateWidget(Context context, int widgetId) {
+    public static void updateWidget(Context context, int destination) {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         Place place = loadPlace(defaultSharedPreferences);
         // Falls back to "c" when no unit has been saved.
-        String string = defaultSharedPreferences.getString("currentnumbercityunit", "c");
+        String unit = defaultSharedPreferences.getString("currentnumbercityunit", "c");
         // A place with no saved city is handed to AppWidgetHelper instead of starting a weather
         // load.
         if (place.getCity() == null) {
             AppWidgetHelper.onCityMissing(context);
         } else {
-            CitySearcher.loadWeather(place, string, context, widgetId);
+            CitySearcher.loadWeather(place, unit, context, destination);
         }
     }
 
@@ -289,11 +289,11 @@ public class WeatherUtils {
      * Runs updateWidget off the calling thread; updateWidget itself does its preference reads on
      * whatever thread calls it.
      */
-    public static void updateWidgetAsync(Context context, int widgetId) {
+    public static void updateWidgetAsync(Context context, int destination) {
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                WeatherUtils.updateWidget(context, widgetId);
+                WeatherUtils.updateWidget(context, destination);
             }
         });
     }

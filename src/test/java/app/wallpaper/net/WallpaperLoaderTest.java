@@ -86,17 +86,17 @@ public class WallpaperLoaderTest {
         assertEquals(2, load().size());
 
         // The first run of another day fetches again and drops older days' entries.
-        String stored = PrefsHelper.getString2(context, DateUtils.currentDate(), "");
+        String stored = PrefsHelper.getString(context, DateUtils.currentDate(), "");
         PrefsHelper.clearAll(context);
         PrefsHelper.putString(context, "2000-01-01", stored);
         assertEquals(3, load().size());
-        assertEquals("", PrefsHelper.getString2(context, "2000-01-01", ""));
+        assertEquals("", PrefsHelper.getString(context, "2000-01-01", ""));
 
         // A failed fetch reports failure and stores nothing, so the next run asks again.
         server.stop();
         server = null;
         PrefsHelper.clearAll(context);
         assertNull(load());
-        assertEquals("", PrefsHelper.getString2(context, DateUtils.currentDate(), ""));
+        assertEquals("", PrefsHelper.getString(context, DateUtils.currentDate(), ""));
     }
 }

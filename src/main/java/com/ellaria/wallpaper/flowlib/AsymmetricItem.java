@@ -8,8 +8,8 @@ import android.os.Parcelable;
 public interface AsymmetricItem extends Parcelable {
 
     /** Column span. */
-    int a();
+    int getColumnSpan();
 
     /** Aspect ratio. */
-    float b();
+    float getAspectRatio();
 }

@@ -40,12 +40,12 @@ public class ItemLayoutInfo implements AsymmetricItem {
     }
 
     @Override
-    public int a() {
+    public int getColumnSpan() {
         return columnSpan;
     }
 
     @Override
-    public float b() {
+    public float getAspectRatio() {
         return aspectRatio;
     }
 

@@ -146,10 +146,10 @@ public class WeatherCurveActivity extends BaseActivity {
         this.infoPanel = (LinearLayout) findViewById(2131296672);
         this.infoPanel.getBackground().setAlpha(80);
         this.cityNameView = (TextView) findViewById(2131297019);
-        String string1 = ResourceUtils.getString(this, 2131689568);
-        this.cityNameView.setText(string1);
+        String placeholder = ResourceUtils.getString(this, 2131689568);
+        this.cityNameView.setText(placeholder);
         this.temperatureRangeView = (TextView) findViewById(2131297020);
-        this.temperatureRangeView.setText(string1);
+        this.temperatureRangeView.setText(placeholder);
         this.weatherIconView = (ImageView) findViewById(2131296420);
         this.weatherDescriptionView = (TextView) findViewById(2131296421);
         this.searchCityIntent = new Intent(this, SearcherCityActivity.class);
@@ -195,17 +195,17 @@ public class WeatherCurveActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (WeatherUtils.isNetworkAvailable(WeatherCurveActivity.this)) {
-                    Place loadCity = WeatherUtils.loadPlace(WeatherCurveActivity.this.prefs);
+                    final Place place = WeatherUtils.loadPlace(WeatherCurveActivity.this.prefs);
                     // A unit switch reloads weather for the saved place, so city, country and
                     // region must all be present. Otherwise only a message is shown.
-                    if (loadCity.getCity() == null || loadCity.getCountry() == null || loadCity.getRegion() == null) {
-                        String string = ResourceUtils.getString(WeatherCurveActivity.this, 2131689681);
+                    if (place.getCity() == null || place.getCountry() == null || place.getRegion() == null) {
+                        String message = ResourceUtils.getString(WeatherCurveActivity.this, 2131689681);
                         // One Toast is reused, so repeated taps replace its text instead of
                         // queuing new toasts.
                         if (WeatherCurveActivity.this.toast != null) {
-                            WeatherCurveActivity.this.toast.setText(string);
+                            WeatherCurveActivity.this.toast.setText(message);
                         } else {
-                            WeatherCurveActivity.this.toast = Toast.makeText(WeatherCurveActivity.this, string, Toast.LENGTH_SHORT);
+                            WeatherCurveActivity.this.toast = Toast.makeText(WeatherCurveActivity.this, message, Toast.LENGTH_SHORT);
                         }
                         WeatherCurveActivity.this.toast.show();
                         return;
@@ -219,7 +219,6 @@ public class WeatherCurveActivity extends BaseActivity {
                     }
                     WeatherCurveActivity.this.loadingDialog = new LoadingDialog(WeatherCurveActivity.this);
                     WeatherCurveActivity.this.loadingDialog.show(true);
-                    final Place place = loadCity;
                     BackgroundExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
@@ -228,11 +227,11 @@ public class WeatherCurveActivity extends BaseActivity {
                     });
                     return;
                 }
-                String string2 = ResourceUtils.getString(WeatherCurveActivity.this, 2131689668);
+                String message = ResourceUtils.getString(WeatherCurveActivity.this, 2131689668);
                 if (WeatherCurveActivity.this.toast != null) {
-                    WeatherCurveActivity.this.toast.setText(string2);
+                    WeatherCurveActivity.this.toast.setText(message);
                 } else {
-                    WeatherCurveActivity.this.toast = Toast.makeText(WeatherCurveActivity.this, string2, Toast.LENGTH_SHORT);
+                    WeatherCurveActivity.this.toast = Toast.makeText(WeatherCurveActivity.this, message, Toast.LENGTH_SHORT);
                 }
                 WeatherCurveActivity.this.toast.show();
             }
@@ -245,9 +244,9 @@ public class WeatherCurveActivity extends BaseActivity {
         // Starting transparent lets fadeInCurve bring the curve up to full opacity.
         this.curveView.setAlpha(0.0f);
         fadeInCurve();
-        string1 = ResourceUtils.getString(this, 2131689567);
+        placeholder = ResourceUtils.getString(this, 2131689567);
         // The condition row starts with the same text in all five slots.
-        this.conditionLabelsView.setImageBitmap(WeatherUtils.createDayLabelsBitmap(this, string1, string1, string1, string1, string1));
+        this.conditionLabelsView.setImageBitmap(WeatherUtils.createDayLabelsBitmap(this, placeholder, placeholder, placeholder, placeholder, placeholder));
         this.dayLabelsView.setImageBitmap(WeatherUtils.createDayLabelsBitmap(this, ResourceUtils.getString(this, 2131689615), ResourceUtils.getString(this, 2131689731), ResourceUtils.getString(this, 2131689768), ResourceUtils.getString(this, 2131689624), ResourceUtils.getString(this, 2131689618)));
     }
 
@@ -256,19 +255,19 @@ public class WeatherCurveActivity extends BaseActivity {
      * never contains the point. For example, an unscrolled 200×100 view placed at screen (50, 300)
      * becomes left 50, top 300, right 250, bottom 400.
      */
-    public final boolean isInView(View view, int i, int i2) {
+    public final boolean isInView(View view, int x, int y) {
         Rect rect = new Rect();
         if (view == null) {
             return false;
         }
         view.getDrawingRect(rect);
-        int[] iArr = new int[2];
-        view.getLocationOnScreen(iArr);
-        rect.left = iArr[0];
-        rect.top = iArr[1];
-        rect.right += iArr[0];
-        rect.bottom += iArr[1];
-        return rect.contains(i, i2);
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        rect.left = location[0];
+        rect.top = location[1];
+        rect.right += location[0];
+        rect.bottom += location[1];
+        return rect.contains(x, y);
     }
 
     @Override
@@ -291,11 +290,11 @@ public class WeatherCurveActivity extends BaseActivity {
 
     public void bindCurrentWeather(Context context) {
         if (this.prefs.getBoolean("numberweatherstate", false)) {
-            Weather loadWeather = WeatherUtils.loadWeather(this.prefs);
-            if (loadWeather != null && loadWeather.getForecasts() != null && loadWeather.getForecasts().size() >= CitySearcher.retryLimit) {
+            Weather saved = WeatherUtils.loadWeather(this.prefs);
+            if (saved != null && saved.getForecasts() != null && saved.getForecasts().size() >= CitySearcher.minForecasts) {
                 // Only the first forecast supplies the range. Saved weather that is missing or has
                 // too few forecasts leaves the summary as it was.
-                showSummary(loadWeather.getLocation().getCity(), String.valueOf(loadWeather.getCondition().getCode()), String.valueOf(loadWeather.getForecasts().get(0).getHigh()), String.valueOf(loadWeather.getForecasts().get(0).getLow()));
+                showSummary(saved.getLocation().getCity(), String.valueOf(saved.getCondition().getCode()), String.valueOf(saved.getForecasts().get(0).getHigh()), String.valueOf(saved.getForecasts().get(0).getLow()));
                 return;
             }
             return;
@@ -309,7 +308,7 @@ public class WeatherCurveActivity extends BaseActivity {
 
     public final void bindWeatherBundle(Bundle bundle) {
         Weather weather = (Weather) bundle.getSerializable("serializableweather");
-        if (weather != null && weather.getForecasts() != null && weather.getForecasts().size() >= CitySearcher.retryLimit) {
+        if (weather != null && weather.getForecasts() != null && weather.getForecasts().size() >= CitySearcher.minForecasts) {
             bindForecast(this, weather);
         }
     }
@@ -321,7 +320,7 @@ public class WeatherCurveActivity extends BaseActivity {
      * must only pass lists of five or more.
      */
     public void bindForecast(Context context, Weather weather) {
-        if (weather != null && weather.getForecasts() != null && weather.getForecasts().size() >= CitySearcher.retryLimit) {
+        if (weather != null && weather.getForecasts() != null && weather.getForecasts().size() >= CitySearcher.minForecasts) {
             this.dayIcon1.setImageResource(WeatherUtils.getWeatherBackground(String.valueOf(weather.getForecasts().get(0).getCode())));
             this.dayIcon2.setImageResource(WeatherUtils.getWeatherBackground(String.valueOf(weather.getForecasts().get(1).getCode())));
             this.dayIcon3.setImageResource(WeatherUtils.getWeatherBackground(String.valueOf(weather.getForecasts().get(2).getCode())));
@@ -337,21 +336,21 @@ public class WeatherCurveActivity extends BaseActivity {
     }
 
     /**
-     * str is the city, str2 the condition code, str3 the high and str4 the low. The range reads
+     * Shows the city, the icon and text of the condition code, and the range. The range reads
      * low first: low 18 and high 26 with unit "c" give "18~26°C". A stored unit other than "c" or
      * "f" is appended exactly as stored.
      */
-    public final void showSummary(String str, String str2, String str3, String str4) {
-        this.weatherIconView.setBackgroundResource(WeatherUtils.getWeatherIcon(str2));
-        this.weatherDescriptionView.setText(WeatherUtils.getWeatherDescription(this, str2));
-        this.cityNameView.setText(str);
-        String string = this.prefs.getString("currentnumbercityunit", "c");
-        if ("f".equals(string)) {
-            string = "°F";
-        } else if ("c".equals(string)) {
-            string = "°C";
+    public final void showSummary(String city, String code, String high, String low) {
+        this.weatherIconView.setBackgroundResource(WeatherUtils.getWeatherIcon(code));
+        this.weatherDescriptionView.setText(WeatherUtils.getWeatherDescription(this, code));
+        this.cityNameView.setText(city);
+        String unit = this.prefs.getString("currentnumbercityunit", "c");
+        if ("f".equals(unit)) {
+            unit = "°F";
+        } else if ("c".equals(unit)) {
+            unit = "°C";
         }
-        this.temperatureRangeView.setText(str4 + "~" + str3 + string);
+        this.temperatureRangeView.setText(low + "~" + high + unit);
     }
 
     /**

@@ -62,7 +62,7 @@ public class WallAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -70,24 +70,24 @@ public class WallAdapter extends BaseAdapter {
         RelativeLayout wallLayout;
         // position 2 hosts the offer wall inside a custom layout
         if (position == 2) {
-            Map<String, Object> m = MtgWallHandler.getWallProperties("YOUR_WALL_UNIT_ID");
-            m.put("wall_title_logo_id", Integer.valueOf(R.drawable.wall_video_ic));
+            Map<String, Object> wallProperties = MtgWallHandler.getWallProperties("YOUR_WALL_UNIT_ID");
+            wallProperties.put("wall_title_logo_id", Integer.valueOf(R.drawable.wall_video_ic));
             wallLayout = new RelativeLayout(context) {
                 @Override
                 public boolean onTouchEvent(MotionEvent event) {
-                    // Action 1 is ACTION_UP, so the feedback plays when the finger lifts.
-                    // Returning super keeps normal touch handling.
-                    if (event.getAction() == 1) {
+                    // The feedback plays when the finger lifts. Returning super keeps normal touch
+                    // handling.
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
                         ClickFeedback.perform(this);
                     }
                     return super.onTouchEvent(event);
                 }
             };
-            wallHandler = new MtgWallHandler(m, context, wallLayout);
+            wallHandler = new MtgWallHandler(wallProperties, context, wallLayout);
             view = LayoutInflater.from(context).inflate(R.layout.app_wall_item, null);
-            ImageView imageView2 = (ImageView) view.findViewById(R.id.iv_app_wall_item_image);
-            imageView2.setTag("imageview");
-            imageView2.setImageResource(imageResIds[position]);
+            ImageView imageView = (ImageView) view.findViewById(R.id.iv_app_wall_item_image);
+            imageView.setTag("imageview");
+            imageView.setImageResource(imageResIds[position]);
             ((TextView) view.findViewById(R.id.tv_app_wall_item_title)).setText(titles[position]);
             // The inflated item becomes the handler's custom layout. The view returned is the
             // wrapping RelativeLayout, not the inflated item.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -34,25 +35,24 @@ import org.json.JSONObject;
  */
 public class CitySearcher {
 
-    public static int retryLimit = 5;
+    public static int minForecasts = 5;
 
     public static Weather parseWeather(String search) {
-        Weather w = createWeather(search);
-        return w;
+        return createWeather(search);
     }
 
     /**
      * Same as the three-argument form with a null unit.
      */
-    public static List<Place> searchCities(String search_word, Context context) {
-        return searchCities(search_word, context, null);
+    public static List<Place> searchCities(String searchWord, Context context) {
+        return searchCities(searchWord, context, null);
     }
 
     /**
      * Always returns a list, never null. Offline, a non-200 reply or any exception gives an empty
      * list and sends message 3 to the search screen.
      */
-    public static List<Place> searchCities(String search_word, Context context, final String unit) {
+    public static List<Place> searchCities(String searchWord, Context context, final String unit) {
         List<Place> results = new ArrayList<>();
         if (WeatherUtils.isNetworkAvailable(context)) {
             HttpURLConnection conn = null;
@@ -61,14 +61,14 @@ public class CitySearcher {
                 URL url = new URL(String.format(
                         System.getProperty("weather.suggest.url", "http://sugg.us.search.yahoo.net")
                                 + "/gossip-gl-location/?appid=weather&output=sd1&command=%1$s",
-                        URLEncoder.encode(search_word, "UTF-8")
+                        URLEncoder.encode(searchWord, "UTF-8")
                 ));
                 conn = (HttpURLConnection) url.openConnection();
                 conn.setConnectTimeout(5000);
                 conn.setReadTimeout(5000);
                 conn.setRequestMethod("GET");
                 conn.connect();
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     // Only the first line is read, so the whole JSON body must arrive on one line.
                     String result = reader.readLine();
@@ -116,9 +116,8 @@ public class CitySearcher {
                     + "/forecastrss?woeid=" + cr.getCountry() + "&u=" + unit
                     + "&format=json";
 
-            // request method 0 is GET
             WeatherRequestManager.getInstance(c).addRequest(new WeatherRequest(
-                    0,
+                    Request.Method.GET,
                     url, null, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {

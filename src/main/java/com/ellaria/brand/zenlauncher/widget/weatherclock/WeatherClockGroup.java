@@ -136,10 +136,9 @@ public class WeatherClockGroup extends LinearLayout {
         // Labels are re-read on every refresh, so the names follow the current string resources.
         loadLabels();
         Calendar calendar = Calendar.getInstance();
-        // Field 2 is Calendar.MONTH (January = 0) and 5 is DAY_OF_MONTH. month indexes monthNames
-        // directly.
-        int month = calendar.get(2);
-        int day = calendar.get(5);
+        // Calendar.MONTH counts from January = 0, so month indexes monthNames directly.
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
         // DAY_OF_WEEK runs from 1 (Sunday) to 7, which is why the date text uses weekday - 1.
@@ -283,9 +282,9 @@ public class WeatherClockGroup extends LinearLayout {
         // For example, weekday 2, month 0, day 5 gives weekdayNames[1], three spaces,
         // monthNames[0], "5", then dateSuffix.
         String text = (new StringBuilder())
-                .append((String)weekdayNames.get(weekday - 1))
+                .append(weekdayNames.get(weekday - 1))
                 .append("   ")
-                .append((String)monthNames.get(month))
+                .append(monthNames.get(month))
                 .append(day)
                 .append(dateSuffix).toString();
         dateText.setText(text);

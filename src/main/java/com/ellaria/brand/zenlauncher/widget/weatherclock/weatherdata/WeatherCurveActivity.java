@@ -2,6 +2,7 @@ package com.ellaria.brand.zenlauncher.widget.weatherclock.weatherdata;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -20,6 +21,8 @@ import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -31,7 +34,6 @@ import android.widget.Toast;
 import app.device2.BackgroundExecutor;
 import app.device2.ScreenUtils;
 import app.loading.LoadingDialog;
-import app.weather.model.Forecast;
 import app.weather.model.Place;
 import app.weather.model.Weather;
 import app.weather.search.CitySearcher;
@@ -126,14 +128,14 @@ public class WeatherCurveActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (ScreenUtils.isImmersive()) {
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             ScreenUtils.applyImmersive(getWindow().getDecorView());
-            if (Build.VERSION.SDK_INT >= 19) {
-                getWindow().addFlags(67108864);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
-        } else if (Build.VERSION.SDK_INT >= 19) {
-            getWindow().addFlags(67108864);
-            getWindow().addFlags(134217728);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
         setContentView(2131493031);
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -144,10 +146,10 @@ public class WeatherCurveActivity extends BaseActivity {
         this.infoPanel = (LinearLayout) findViewById(2131296672);
         this.infoPanel.getBackground().setAlpha(80);
         this.cityNameView = (TextView) findViewById(2131297019);
-        String string1 = ResourceUtils.getString(this, 2131689568);
-        this.cityNameView.setText(string1);
+        String placeholder = ResourceUtils.getString(this, 2131689568);
+        this.cityNameView.setText(placeholder);
         this.temperatureRangeView = (TextView) findViewById(2131297020);
-        this.temperatureRangeView.setText(string1);
+        this.temperatureRangeView.setText(placeholder);
         this.weatherIconView = (ImageView) findViewById(2131296420);
         this.weatherDescriptionView = (TextView) findViewById(2131296421);
         this.searchCityIntent = new Intent(this, SearcherCityActivity.class);
@@ -160,7 +162,7 @@ public class WeatherCurveActivity extends BaseActivity {
             }
         });
         // The summary views found above must exist before this call, since it writes to them.
-        bindCurrentWeather((Context) this);
+        bindCurrentWeather(this);
         // The handler is static, so each new instance replaces the one registered by the previous
         // screen.
         weatherHandler = new WeakActivityHandler(this);
@@ -188,22 +190,22 @@ public class WeatherCurveActivity extends BaseActivity {
         } else {
             this.unitToggleView.setImageDrawable(this.celsiusDrawable);
         }
-        this.unitLayout.setVisibility(0);
+        this.unitLayout.setVisibility(View.VISIBLE);
         this.unitToggleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (WeatherUtils.isNetworkAvailable(WeatherCurveActivity.this)) {
-                    Place loadCity = WeatherUtils.loadPlace(WeatherCurveActivity.this.prefs);
+                    final Place place = WeatherUtils.loadPlace(WeatherCurveActivity.this.prefs);
                     // A unit switch reloads weather for the saved place, so city, country and
                     // region must all be present. Otherwise only a message is shown.
-                    if (loadCity.getCity() == null || loadCity.getCountry() == null || loadCity.getRegion() == null) {
-                        String string = ResourceUtils.getString(WeatherCurveActivity.this, 2131689681);
+                    if (place.getCity() == null || place.getCountry() == null || place.getRegion() == null) {
+                        String message = ResourceUtils.getString(WeatherCurveActivity.this, 2131689681);
                         // One Toast is reused, so repeated taps replace its text instead of
                         // queuing new toasts.
                         if (WeatherCurveActivity.this.toast != null) {
-                            WeatherCurveActivity.this.toast.setText(string);
+                            WeatherCurveActivity.this.toast.setText(message);
                         } else {
-                            WeatherCurveActivity.this.toast = Toast.makeText(WeatherCurveActivity.this, string, 0);
+                            WeatherCurveActivity.this.toast = Toast.makeText(WeatherCurveActivity.this, message, Toast.LENGTH_SHORT);
                         }
                         WeatherCurveActivity.this.toast.show();
                         return;
@@ -217,7 +219,6 @@ public class WeatherCurveActivity extends BaseActivity {
                     }
                     WeatherCurveActivity.this.loadingDialog = new LoadingDialog(WeatherCurveActivity.this);
                     WeatherCurveActivity.this.loadingDialog.show(true);
-                    final Place place = loadCity;
                     BackgroundExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
@@ -226,11 +227,11 @@ public class WeatherCurveActivity extends BaseActivity {
                     });
                     return;
                 }
-                String string2 = ResourceUtils.getString(WeatherCurveActivity.this, 2131689668);
+                String message = ResourceUtils.getString(WeatherCurveActivity.this, 2131689668);
                 if (WeatherCurveActivity.this.toast != null) {
-                    WeatherCurveActivity.this.toast.setText(string2);
+                    WeatherCurveActivity.this.toast.setText(message);
                 } else {
-                    WeatherCurveActivity.this.toast = Toast.makeText(WeatherCurveActivity.this, string2, 0);
+                    WeatherCurveActivity.this.toast = Toast.makeText(WeatherCurveActivity.this, message, Toast.LENGTH_SHORT);
                 }
                 WeatherCurveActivity.this.toast.show();
             }
@@ -243,9 +244,9 @@ public class WeatherCurveActivity extends BaseActivity {
         // Starting transparent lets fadeInCurve bring the curve up to full opacity.
         this.curveView.setAlpha(0.0f);
         fadeInCurve();
-        string1 = ResourceUtils.getString(this, 2131689567);
+        placeholder = ResourceUtils.getString(this, 2131689567);
         // The condition row starts with the same text in all five slots.
-        this.conditionLabelsView.setImageBitmap(WeatherUtils.createDayLabelsBitmap(this, string1, string1, string1, string1, string1));
+        this.conditionLabelsView.setImageBitmap(WeatherUtils.createDayLabelsBitmap(this, placeholder, placeholder, placeholder, placeholder, placeholder));
         this.dayLabelsView.setImageBitmap(WeatherUtils.createDayLabelsBitmap(this, ResourceUtils.getString(this, 2131689615), ResourceUtils.getString(this, 2131689731), ResourceUtils.getString(this, 2131689768), ResourceUtils.getString(this, 2131689624), ResourceUtils.getString(this, 2131689618)));
     }
 
@@ -254,26 +255,26 @@ public class WeatherCurveActivity extends BaseActivity {
      * never contains the point. For example, an unscrolled 200×100 view placed at screen (50, 300)
      * becomes left 50, top 300, right 250, bottom 400.
      */
-    public final boolean isInView(View view, int i, int i2) {
+    public final boolean isInView(View view, int x, int y) {
         Rect rect = new Rect();
         if (view == null) {
             return false;
         }
         view.getDrawingRect(rect);
-        int[] iArr = new int[2];
-        view.getLocationOnScreen(iArr);
-        rect.left = iArr[0];
-        rect.top = iArr[1];
-        rect.right += iArr[0];
-        rect.bottom += iArr[1];
-        return rect.contains(i, i2);
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        rect.left = location[0];
+        rect.top = location[1];
+        rect.right += location[0];
+        rect.bottom += location[1];
+        return rect.contains(x, y);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
         // Only the initial press is examined, and the panels are looked up again on every press.
         // All other events fall through as not handled.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.contentLayout = (LinearLayout) findViewById(2131296671);
             this.titleLayout = (RelativeLayout) findViewById(2131296811);
             this.unitLayout = (RelativeLayout) findViewById(2131296851);
@@ -289,11 +290,11 @@ public class WeatherCurveActivity extends BaseActivity {
 
     public void bindCurrentWeather(Context context) {
         if (this.prefs.getBoolean("numberweatherstate", false)) {
-            Weather loadWeather = WeatherUtils.loadWeather(this.prefs);
-            if (loadWeather != null && loadWeather.getForecasts() != null && loadWeather.getForecasts().size() >= CitySearcher.retryLimit) {
+            Weather saved = WeatherUtils.loadWeather(this.prefs);
+            if (saved != null && saved.getForecasts() != null && saved.getForecasts().size() >= CitySearcher.minForecasts) {
                 // Only the first forecast supplies the range. Saved weather that is missing or has
                 // too few forecasts leaves the summary as it was.
-                showSummary(loadWeather.getLocation().getCity(), String.valueOf(loadWeather.getCondition().getCode()), String.valueOf(((Forecast) loadWeather.getForecasts().get(0)).getHigh()), String.valueOf(((Forecast) loadWeather.getForecasts().get(0)).getLow()));
+                showSummary(saved.getLocation().getCity(), String.valueOf(saved.getCondition().getCode()), String.valueOf(saved.getForecasts().get(0).getHigh()), String.valueOf(saved.getForecasts().get(0).getLow()));
                 return;
             }
             return;
@@ -307,8 +308,8 @@ public class WeatherCurveActivity extends BaseActivity {
 
     public final void bindWeatherBundle(Bundle bundle) {
         Weather weather = (Weather) bundle.getSerializable("serializableweather");
-        if (weather != null && weather.getForecasts() != null && weather.getForecasts().size() >= CitySearcher.retryLimit) {
-            bindForecast((Context) this, weather);
+        if (weather != null && weather.getForecasts() != null && weather.getForecasts().size() >= CitySearcher.minForecasts) {
+            bindForecast(this, weather);
         }
     }
 
@@ -319,37 +320,37 @@ public class WeatherCurveActivity extends BaseActivity {
      * must only pass lists of five or more.
      */
     public void bindForecast(Context context, Weather weather) {
-        if (weather != null && weather.getForecasts() != null && weather.getForecasts().size() >= CitySearcher.retryLimit) {
-            this.dayIcon1.setImageResource(WeatherUtils.getWeatherBackground(String.valueOf(((Forecast) weather.getForecasts().get(0)).getCode())));
-            this.dayIcon2.setImageResource(WeatherUtils.getWeatherBackground(String.valueOf(((Forecast) weather.getForecasts().get(1)).getCode())));
-            this.dayIcon3.setImageResource(WeatherUtils.getWeatherBackground(String.valueOf(((Forecast) weather.getForecasts().get(2)).getCode())));
-            this.dayIcon4.setImageResource(WeatherUtils.getWeatherBackground(String.valueOf(((Forecast) weather.getForecasts().get(3)).getCode())));
-            this.dayIcon5.setImageResource(WeatherUtils.getWeatherBackground(String.valueOf(((Forecast) weather.getForecasts().get(4)).getCode())));
+        if (weather != null && weather.getForecasts() != null && weather.getForecasts().size() >= CitySearcher.minForecasts) {
+            this.dayIcon1.setImageResource(WeatherUtils.getWeatherBackground(String.valueOf(weather.getForecasts().get(0).getCode())));
+            this.dayIcon2.setImageResource(WeatherUtils.getWeatherBackground(String.valueOf(weather.getForecasts().get(1).getCode())));
+            this.dayIcon3.setImageResource(WeatherUtils.getWeatherBackground(String.valueOf(weather.getForecasts().get(2).getCode())));
+            this.dayIcon4.setImageResource(WeatherUtils.getWeatherBackground(String.valueOf(weather.getForecasts().get(3).getCode())));
+            this.dayIcon5.setImageResource(WeatherUtils.getWeatherBackground(String.valueOf(weather.getForecasts().get(4).getCode())));
             bindCurrentWeather(context);
-            this.conditionLabelsView.setImageBitmap(WeatherUtils.createDayLabelsBitmap(context, WeatherUtils.getSecondPart(((Forecast) weather.getForecasts().get(0)).getText()), WeatherUtils.getSecondPart(((Forecast) weather.getForecasts().get(1)).getText()), WeatherUtils.getSecondPart(((Forecast) weather.getForecasts().get(2)).getText()), WeatherUtils.getSecondPart(((Forecast) weather.getForecasts().get(3)).getText()), WeatherUtils.getSecondPart(((Forecast) weather.getForecasts().get(4)).getText())));
-            this.dayLabelsView.setImageBitmap(WeatherUtils.createDayLabelsBitmap(context, WeatherUtils.getDayName(this, ((Forecast) weather.getForecasts().get(0)).getDay()), WeatherUtils.getDayName(this, ((Forecast) weather.getForecasts().get(1)).getDay()), WeatherUtils.getDayName(this, ((Forecast) weather.getForecasts().get(2)).getDay()), WeatherUtils.getDayName(this, ((Forecast) weather.getForecasts().get(3)).getDay()), WeatherUtils.getDayName(this, ((Forecast) weather.getForecasts().get(4)).getDay())));
+            this.conditionLabelsView.setImageBitmap(WeatherUtils.createDayLabelsBitmap(context, WeatherUtils.getSecondPart(weather.getForecasts().get(0).getText()), WeatherUtils.getSecondPart(weather.getForecasts().get(1).getText()), WeatherUtils.getSecondPart(weather.getForecasts().get(2).getText()), WeatherUtils.getSecondPart(weather.getForecasts().get(3).getText()), WeatherUtils.getSecondPart(weather.getForecasts().get(4).getText())));
+            this.dayLabelsView.setImageBitmap(WeatherUtils.createDayLabelsBitmap(context, WeatherUtils.getDayName(this, weather.getForecasts().get(0).getDay()), WeatherUtils.getDayName(this, weather.getForecasts().get(1).getDay()), WeatherUtils.getDayName(this, weather.getForecasts().get(2).getDay()), WeatherUtils.getDayName(this, weather.getForecasts().get(3).getDay()), WeatherUtils.getDayName(this, weather.getForecasts().get(4).getDay())));
             // The arguments are the five highs followed by the five lows. Each value must print as
             // a plain integer, since Integer.parseInt throws on anything else, such as a decimal.
-            this.curveView.setImageBitmap(WeatherUtils.createTemperatureBitmap(context, Integer.parseInt(String.valueOf(((Forecast) weather.getForecasts().get(0)).getHigh())), Integer.parseInt(String.valueOf(((Forecast) weather.getForecasts().get(1)).getHigh())), Integer.parseInt(String.valueOf(((Forecast) weather.getForecasts().get(2)).getHigh())), Integer.parseInt(String.valueOf(((Forecast) weather.getForecasts().get(3)).getHigh())), Integer.parseInt(String.valueOf(((Forecast) weather.getForecasts().get(4)).getHigh())), Integer.parseInt(String.valueOf(((Forecast) weather.getForecasts().get(0)).getLow())), Integer.parseInt(String.valueOf(((Forecast) weather.getForecasts().get(1)).getLow())), Integer.parseInt(String.valueOf(((Forecast) weather.getForecasts().get(2)).getLow())), Integer.parseInt(String.valueOf(((Forecast) weather.getForecasts().get(3)).getLow())), Integer.parseInt(String.valueOf(((Forecast) weather.getForecasts().get(4)).getLow()))));
+            this.curveView.setImageBitmap(WeatherUtils.createTemperatureBitmap(context, Integer.parseInt(String.valueOf(weather.getForecasts().get(0).getHigh())), Integer.parseInt(String.valueOf(weather.getForecasts().get(1).getHigh())), Integer.parseInt(String.valueOf(weather.getForecasts().get(2).getHigh())), Integer.parseInt(String.valueOf(weather.getForecasts().get(3).getHigh())), Integer.parseInt(String.valueOf(weather.getForecasts().get(4).getHigh())), Integer.parseInt(String.valueOf(weather.getForecasts().get(0).getLow())), Integer.parseInt(String.valueOf(weather.getForecasts().get(1).getLow())), Integer.parseInt(String.valueOf(weather.getForecasts().get(2).getLow())), Integer.parseInt(String.valueOf(weather.getForecasts().get(3).getLow())), Integer.parseInt(String.valueOf(weather.getForecasts().get(4).getLow()))));
         }
     }
 
     /**
-     * str is the city, str2 the condition code, str3 the high and str4 the low. The range reads
+     * Shows the city, the icon and text of the condition code, and the range. The range reads
      * low first: low 18 and high 26 with unit "c" give "18~26°C". A stored unit other than "c" or
      * "f" is appended exactly as stored.
      */
-    public final void showSummary(String str, String str2, String str3, String str4) {
-        this.weatherIconView.setBackgroundResource(WeatherUtils.getWeatherIcon(str2));
-        this.weatherDescriptionView.setText(WeatherUtils.getWeatherDescription(this, str2));
-        this.cityNameView.setText(str);
-        String string = this.prefs.getString("currentnumbercityunit", "c");
-        if ("f".equals(string)) {
-            string = "°F";
-        } else if ("c".equals(string)) {
-            string = "°C";
+    public final void showSummary(String city, String code, String high, String low) {
+        this.weatherIconView.setBackgroundResource(WeatherUtils.getWeatherIcon(code));
+        this.weatherDescriptionView.setText(WeatherUtils.getWeatherDescription(this, code));
+        this.cityNameView.setText(city);
+        String unit = this.prefs.getString("currentnumbercityunit", "c");
+        if ("f".equals(unit)) {
+            unit = "°F";
+        } else if ("c".equals(unit)) {
+            unit = "°C";
         }
-        this.temperatureRangeView.setText(str4 + "~" + str3 + string);
+        this.temperatureRangeView.setText(low + "~" + high + unit);
     }
 
     /**
@@ -384,8 +385,8 @@ public class WeatherCurveActivity extends BaseActivity {
     public final void clearLoadingIcon() {
         if (this.loadingIconView != null) {
             this.loadingIconView.clearAnimation();
-            this.loadingIconView.setVisibility(4);
-            this.cityNameView.setVisibility(0);
+            this.loadingIconView.setVisibility(View.INVISIBLE);
+            this.cityNameView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -409,14 +410,14 @@ public class WeatherCurveActivity extends BaseActivity {
      * if no reply arrives.
      */
     public final void startLoadingAnimation() {
-        this.loadingIconView.setVisibility(0);
+        this.loadingIconView.setVisibility(View.VISIBLE);
         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.loadingIconView, "rotation", new float[]{0.0f, 360.0f});
         ofFloat.setDuration(1000);
         ofFloat.setRepeatCount(Integer.MAX_VALUE);
-        ofFloat.setRepeatMode(1);
+        ofFloat.setRepeatMode(ValueAnimator.RESTART);
         ofFloat.setInterpolator(new LinearInterpolator());
         if (this.cityNameView != null) {
-            this.cityNameView.setVisibility(4);
+            this.cityNameView.setVisibility(View.INVISIBLE);
         }
         ofFloat.start();
         if (weatherHandler != null) {
@@ -433,10 +434,10 @@ public class WeatherCurveActivity extends BaseActivity {
     public void onStart() {
         // Hides the launcher's overlay while this screen is shown, if a launcher instance exists.
         if (!(Launcher.getInstance() == null || Launcher.getInstance().getOverlayView() == null)) {
-            Launcher.getInstance().getOverlayView().setVisibility(4);
+            Launcher.getInstance().getOverlayView().setVisibility(View.INVISIBLE);
         }
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         // The receiver is registered on every start and unregistered only in onDestroy. Since
         // onPause always finishes the activity, a stopped instance does not start again.
         registerReceiver(this.connectivityReceiver, intentFilter);
@@ -451,8 +452,8 @@ public class WeatherCurveActivity extends BaseActivity {
     public BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
-                NetworkInfo activeNetworkInfo = ((ConnectivityManager) WeatherCurveActivity.this.getSystemService("connectivity")).getActiveNetworkInfo();
+            if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
+                NetworkInfo activeNetworkInfo = ((ConnectivityManager) WeatherCurveActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                 // Starts the spinner when a network becomes available and no city name has been
                 // saved yet.
                 if (activeNetworkInfo != null && activeNetworkInfo.isAvailable() && WeatherCurveActivity.this.prefs != null && WeatherCurveActivity.this.prefs.getString("currentnumbercityname", null) == null) {
@@ -479,7 +480,7 @@ public class WeatherCurveActivity extends BaseActivity {
         super.onResume();
         // Rebinds from saved weather each time the screen resumes; a null result leaves the views
         // unchanged.
-        bindForecast((Context) this, WeatherUtils.loadWeather(this.prefs));
+        bindForecast(this, WeatherUtils.loadWeather(this.prefs));
     }
 
     @Override
@@ -493,14 +494,14 @@ public class WeatherCurveActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // On the back key, the launcher is started explicitly with the same transition used when
         // opening the city picker.
-        if (i == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent(this, Launcher.class);
             startActivity(intent);
             overridePendingTransition(2130772011, 2130772012);
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 }

@@ -126,7 +126,7 @@ public class WidgetsAdapter extends BaseAdapter implements WidgetsListView.ItemM
         // The hint stays visible until a "nano" widget has been bound once, because binding one
         // sets the weather_widget preference for good.
         if (position == size) {
-            if (!PrefsHelper.getBoolean2(this.context, "weather_widget", false)) {
+            if (!PrefsHelper.getBoolean(this.context, "weather_widget", false)) {
                 this.hintImage.setVisibility(View.VISIBLE);
             } else {
                 this.hintImage.setVisibility(View.INVISIBLE);

@@ -39,7 +39,7 @@ public class PrefsHelper {
 	 * Same single file as the string values; a key stored as another type throws
 	 * ClassCastException here.
 	 */
-	public static boolean getBoolean2(Context context, String key, boolean defaultValue) {
+	public static boolean getBoolean(Context context, String key, boolean defaultValue) {
 		SharedPreferences om = context.getSharedPreferences(prefFileName, android.content.Context.MODE_PRIVATE);
 		return om.getBoolean(key, defaultValue);
 	}
